@@ -1,0 +1,11 @@
+package com.ralvirix.core.models;
+
+import java.util.List;
+
+public class MyConsumableResponse {
+
+    /**
+     * Null by default; check before iterating.
+     */
+    public List<MyConsumable> consumablePacks;
+}

@@ -1,0 +1,7 @@
+package com.ralvirix.generica.onboarding.items.required_code.presenter;
+
+import com.google.gson.JsonObject;
+
+public interface IRequiredCodePres {
+    void validatePreviewsRegister(JsonObject jsOnboarding);
+}

@@ -1,0 +1,108 @@
+package com.ralvirix.generica.timeline.polls;
+
+import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralvirix.generica.R;
+import com.ralvirix.generica.databinding.PollImagesListItemBinding;
+import com.ralvirix.interactivo_v2.viewModel.polls.answer.PollImagesViewModel;
+import com.ralvirix.interactivo_v2.viewModel.polls.model.PollAnswer;
+
+import java.util.ArrayList;
+
+/**
+ * Binds image poll answers. event and response pass unchanged to each row's view model; the
+ * one-argument constructor leaves them null.
+ */
+public class AnswerImagesAdapter extends RecyclerView.Adapter<AnswerImagesAdapter.PollsViewHolder> {
+
+    CallbackAnswer callbackAnswer;
+
+    /**
+     * Only the reference is replaced. The caller must notify the adapter for rows to refresh.
+     */
+    public void setAnswers(ArrayList<PollAnswer> answers) {
+        this.answers = answers;
+    }
+
+    public void setCallbackAnswer(CallbackAnswer callbackAnswer) {
+        this.callbackAnswer = callbackAnswer;
+    }
+
+
+    public class PollsViewHolder extends RecyclerView.ViewHolder {
+
+        PollImagesListItemBinding binding;
+        private String event;
+        private String response;
+
+        public PollsViewHolder(PollImagesListItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+
+        }
+
+        /**
+         * The first bind creates the view model. Recycled holders reuse it through setModel, so
+         * context matters only on creation.
+         */
+        void bindRepository(PollAnswer item,String event, String response, Context context) {
+
+            if (binding.getViewModel() == null) {
+                binding.setViewModel(new PollImagesViewModel(item, event,response,context));
+            } else {
+                binding.getViewModel().setModel(item,event,response);
+            }
+        }
+    }
+
+    private ArrayList<PollAnswer> answers;
+    private String event;
+    private String response;
+
+    public AnswerImagesAdapter(ArrayList<PollAnswer> answers) {
+        this.answers = answers;
+    }
+
+    public AnswerImagesAdapter(ArrayList<PollAnswer> answers, String event, String response) {
+        this.answers = answers;
+        this.event = event;
+        this.response = response;
+    }
+
+    @Override
+    public PollsViewHolder onCreateViewHolder(ViewGroup parent,
+                                              int viewType) {
+        PollImagesListItemBinding binding = DataBindingUtil.inflate(
+                LayoutInflater.from(parent.getContext()), R.layout.poll_images_list_item, parent, false);
+        return new PollsViewHolder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(final PollsViewHolder holder, final int position) {
+
+        // The row's own context is used, taken from the parent it was inflated into.
+        holder.bindRepository(answers.get(position),event,response,holder.binding.getRoot().getContext());
+
+        // Each bind sets a new listener holding that bind's position. onVote reports the index the
+        // row was last bound at.
+        holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Without a callback, taps do nothing.
+                if (callbackAnswer != null) {
+                    callbackAnswer.onVote(position);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return answers.size();
+    }
+}
