@@ -22,6 +22,7 @@ import com.ralvirix.core.Iamat;
 import com.ralvirix.core.IamatServerApi;
 import com.ralvirix.core.Utilities;
 import com.ralvirix.core.models.Atcode;
+import com.ralvirix.core.models.UserData;
 import com.ralvirix.socketIO.SocketSingleton;
 
 import java.util.regex.Matcher;
@@ -40,15 +41,15 @@ public class AttendeesDetailActivity extends AppCompatActivity {
     private static final String ATTENDEES = "attendees";
     private static final String ATCODE_NAME = "atcode";
 
-     ChatUser chatUser;
+     UserData chatUser;
      String atcodeName;
      Toolbar toolbar;
 
     /**
-     * The ChatUser is sent as a Serializable extra, and onCreate reads it back with
+     * The UserData is sent as a Serializable extra, and onCreate reads it back with
      * getSerializable.
      */
-    public static Intent getCallingIntent(Context context, String atcode, ChatUser customer) {
+    public static Intent getCallingIntent(Context context, String atcode, UserData customer) {
         Intent intent = new Intent(context, AttendeesDetailActivity.class);
         intent.putExtra(ATTENDEES, customer);
         intent.putExtra(ATCODE_NAME, atcode);
@@ -63,7 +64,7 @@ public class AttendeesDetailActivity extends AppCompatActivity {
 
         // Both extras must be present. This intent is expected to come from getCallingIntent.
         Bundle b = getIntent().getExtras();
-        chatUser = (ChatUser) b.getSerializable(ATTENDEES);
+        chatUser = (UserData) b.getSerializable(ATTENDEES);
         atcodeName = b.getString(ATCODE_NAME);
 
         // Connecting here covers the first start. onRestart reconnects after onStop.

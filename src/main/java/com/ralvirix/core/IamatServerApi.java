@@ -8,8 +8,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralvirix.core.models.Atcode;
+import com.ralvirix.core.models.AttendeeList;
+import com.ralvirix.core.models.ChatMessage;
 import com.ralvirix.core.models.EmailPost;
 import com.ralvirix.core.models.FeedbackPost;
+import com.ralvirix.core.models.GCMRequest;
+import com.ralvirix.core.models.GCMResponse;
 import com.ralvirix.core.models.ISocialCredentials;
 import com.ralvirix.core.models.IamatUser;
 import com.ralvirix.core.models.InfoIamatUser;
@@ -30,6 +34,7 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.HttpCookie;
 import java.net.URI;
+import java.util.List;
 
 import retrofit.Callback;
 import retrofit.RequestInterceptor;
@@ -254,12 +259,24 @@ public class IamatServerApi {
         @POST("/atcodes/{atcode}/feedback")
         void userFeedback(@Path("atcode") String atcode, @Body FeedbackPost body, Callback<Response> callback);
 
+        @POST("/atcodes/{atcode}/push")
+        void registerPush(@Path("atcode") String atcode, @Body GCMRequest body, Callback<GCMResponse> callback);
+
+        @POST("/atcodes/{atcode}/push/unregister")
+        void unregisterPush(@Path("atcode") String atcode, @Body GCMRequest body, Callback<GCMResponse> callback);
+
         @POST("/atcodes/{atcode}/user/settings/{key}")
         void postUserSettings(@Path("atcode") String atcode, @Path("key") String key, @Body UserSettingsRequest body,
                               Callback<Response> callback);
 
         @GET("/atcodes/{atcode}/user/settings/{key}")
         void getUserSettings(@Path("atcode") String atcode, @Path("key") String key, Callback<JsonElement> callback);
+
+        @GET("/atcodes/{atcode}/attendees")
+        void getAttendees(@Path("atcode") String atcode, Callback<AttendeeList> callback);
+
+        @GET("/atcodes/{atcode}/chat/messages")
+        void getChatMessages(@Path("atcode") String atcode, Callback<List<ChatMessage>> callback);
 
         @GET("/atcodes/{atcode}/packs/{pack}/items/{item}/token")
         void getSubscriptionToken(@Path("atcode") String atcode, @Path("pack") String packItem,

@@ -290,7 +290,7 @@ public class EmailRegisterActivity extends Activity {
 				Log.d("S3_UploadFile", "state:" + state.name());
 
 				if (state.name().equals("COMPLETED")) {
-					mImageUrlInAmazon = "https://s3.amazonaws.com/" + mBucketName + "/" + fileName;
+					mImageUrlInAmazon = getString(R.string.s3_public_url) + mBucketName + "/" + fileName;
 					Log.d("S3_UploadFile", mImageUrlInAmazon);
 					registerUserTV.setVisibility(View.VISIBLE);
 					mProgressBar.setVisibility(View.GONE);

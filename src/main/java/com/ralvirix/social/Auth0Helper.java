@@ -331,7 +331,7 @@ public class Auth0Helper {
     public static void changePasswordRequest(Context context, String email, BaseCallback callback){
         Auth0 auth0 = new Auth0(context.getString(R.string.auth0_client_id), context.getString(R.string.auth0_domain));
         AuthenticationAPIClient client = new AuthenticationAPIClient(auth0);
-        client.requestChangePassword(email, "Username-Password-Authentication").start(callback);
+        client.resetPassword(email, "Username-Password-Authentication").start(callback);
     }
 
     /**

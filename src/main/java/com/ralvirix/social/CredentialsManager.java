@@ -81,7 +81,7 @@ public class CredentialsManager {
 
                 // Only the id token changes. The stored access token, type and refresh token are
                 // kept and saved again before the callback runs.
-                Credentials credentials = new Credentials(newIdToken, oldCredentials.getAccessToken(), oldCredentials.getType(), oldCredentials.getRefreshToken());
+                Credentials credentials = new Credentials(newIdToken, oldCredentials.getAccessToken(), oldCredentials.getType(), oldCredentials.getRefreshToken(), (Long) null);
                 CredentialsManager.saveCredentials(context, credentials);
 
                 credentialCallback.OnExpired(credentials);
@@ -123,7 +123,8 @@ public class CredentialsManager {
                 sharedPref.getString(Constants.ID_TOKEN, null),
                 sharedPref.getString(Constants.ACCESS_TOKEN, null),
                 sharedPref.getString(Constants.CREDENTIAL_TYPE, null),
-                sharedPref.getString(Constants.REFRESH_TOKEN, null));
+                sharedPref.getString(Constants.REFRESH_TOKEN, null),
+                (Long) null);
 
         return credentials;
 

@@ -36,8 +36,9 @@ import java.util.HashMap;
 import retrofit.RetrofitError;
 
 /**
- * Hosts a team picker whose mode comes from the first team's metadata. Single choice returns one
- * TeamItem; multiple choice returns an ArrayList<String> of ids. Both go under the "teams" key.
+ * Hosts a team picker whose mode comes from the first team's metadata. Single choice returns the
+ * chosen team's id and multiple choice the chosen ids, both as an ArrayList<String> under the
+ * "teams" key.
  */
 public class TeamSelectorActivity extends BaseDetailActivity {
 
@@ -171,7 +172,7 @@ public class TeamSelectorActivity extends BaseDetailActivity {
     }
 
     /**
-     * Tapping a row ends the screen at once with that TeamItem as the result.
+     * Tapping a row ends the screen at once with that team's id as the result.
      */
     private void initViesSimpleChoice(ArrayList<Atcode.TeamItem> teams){
         mAdapter = new TeamSelectorAdapter(this,teams);
@@ -179,7 +180,7 @@ public class TeamSelectorActivity extends BaseDetailActivity {
             @Override
             public void OnTeamSelected(Atcode.TeamItem teamItem) {
                 Intent intent = new Intent();
-                intent.putExtra(TEAM_RESULT_EXTRA,teamItem);
+                intent.putExtra(TEAM_RESULT_EXTRA, new ArrayList<>(Arrays.asList(teamItem._id)));
                 setResult(Activity.RESULT_OK,intent);
                 finish();
             }

@@ -94,7 +94,7 @@ public class VideoDetailActivity extends BaseMediaDetailActivity implements Medi
         // before loadLikes answers. Because "none" is not "like", the first tap sends true.
         currentMedia.setLikes(new LikeResponse.Like(currentMedia.getMediaId(), 0, 0, "none"));
 
-        TextView tvCaption = findViewById(R.id.tvTitle);
+        TextView tvCaption = (TextView) findViewById(R.id.tvTitle);
         btnShare = findViewById(R.id.btn_share);
         btnComment  = findViewById(R.id.btn_comment);
         btnLike = findViewById(R.id.btn_like);

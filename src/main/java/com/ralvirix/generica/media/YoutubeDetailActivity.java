@@ -56,8 +56,8 @@ public class YoutubeDetailActivity extends BaseMediaDetailActivity implements Yo
     private void initViews(){
         currentMedia.setLikes(new LikeResponse.Like(currentMedia.getMediaId(), 0, 0, "none"));
 
-        TextView tvCaption = findViewById(R.id.tvTitle);
-        TextView tvDescription = findViewById(R.id.tvDescription);
+        TextView tvCaption = (TextView) findViewById(R.id.tvTitle);
+        TextView tvDescription = (TextView) findViewById(R.id.tvDescription);
         btnShare = findViewById(R.id.btn_share);
         btnComment  = findViewById(R.id.btn_comment);
         btnLike = findViewById(R.id.btn_like);

@@ -174,7 +174,7 @@ public class ShowYoutubeListFragment extends Fragment {
         // Example: type "search" (or any other unknown type), parameters
         // {"channelId":"X","q":"news"}, search "a b" gives
         // .../search?part=snippet&key=...&channelId=X&q=a+b.
-        String url = "https://www.googleapis.com/youtube/v3/";
+        String url = getString(R.string.youtube_api_base);
         if (type.equals("playlist")) {
             url += "playlistItems";
         } else if (type.equals("videos")) {
@@ -210,7 +210,7 @@ public class ShowYoutubeListFragment extends Fragment {
     private void getFeaturedItem(final LayoutInflater inflater, String featured) throws JSONException {
         // Asks for snippet, topicDetails and statistics, but only the snippet is read in
         // setFeaturedView.
-        String urlFeatured = "https://www.googleapis.com/youtube/v3/videos?" +
+        String urlFeatured = getString(R.string.youtube_api_base) + "videos?" +
                 "id=" + featured +
                 "&part=snippet,topicDetails,statistics" +
                 "&key=" + getString(R.string.google_browser_api_key);

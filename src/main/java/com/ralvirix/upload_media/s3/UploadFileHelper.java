@@ -8,6 +8,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.ralvirix.upload_media.IUploadHelper;
+import com.ralvirix.upload_media.R;
 
 import java.io.File;
 
@@ -18,6 +19,7 @@ import java.io.File;
 public class UploadFileHelper {
     private static TransferUtility transferUtility;
     private static String bucketName;
+    private static String s3Host;
     private static UploadFileHelper instance;
     private String cdnName;
 
@@ -43,6 +45,7 @@ public class UploadFileHelper {
     public static UploadFileHelper load(Context context){
         if(instance==null) instance = new UploadFileHelper();
         transferUtility = S3Util.getTransferUtility(context);
+        s3Host = context.getString(R.string.s3_public_url);
         return instance;
     }
 
@@ -72,11 +75,10 @@ public class UploadFileHelper {
                 if(transferState.name().equals("COMPLETED") && uploadHelperListener!=null){
                     // With a CDN name the URL is cdnName + "upload/" + file name, so cdnName "c/"
                     // and key "upload/a.jpg" give "c/upload/a.jpg". Without one, it is the S3
-                    // host, the bucket and fileOutput.getAbsolutePath(), and a relative key is
-                    // resolved against the process working directory.
+                    // host, the bucket and "/" + the key.
                     String s3Paht = cdnName!=null && !cdnName.isEmpty() ? cdnName + "upload/" :
-                            "https://s3.amazonaws.com/"+bucketName;
-                    String s3File = s3Paht + (cdnName!=null && !cdnName.isEmpty() ?  fileOutput.getName() :  fileOutput.getAbsolutePath());
+                            s3Host+bucketName;
+                    String s3File = s3Paht + (cdnName!=null && !cdnName.isEmpty() ?  fileOutput.getName() :  "/" + fileOutput.getPath());
                     uploadHelperListener.onComplete(s3Paht, s3File);
                 }
                 if(transferState==TransferState.FAILED && uploadHelperListener!=null){

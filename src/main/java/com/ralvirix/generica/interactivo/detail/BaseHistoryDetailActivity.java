@@ -147,7 +147,7 @@ public class BaseHistoryDetailActivity extends AppCompatActivity {
             IamatServerApi.getInstance().service.getCommentsCount(atcode, "history", parentId, new Callback<CommentCountResponse>() {
                 @Override
                 public void success(CommentCountResponse commentCountResponse, Response response) {
-                    TextView tvCommentCount = findViewById(R.id.tvCantComments);
+                    TextView tvCommentCount = (TextView) findViewById(R.id.tvCantComments);
                     // Counts come keyed by parentId. If that key is absent, or the layout has no
                     // count view, the text is left unchanged.
                     if (tvCommentCount != null && commentCountResponse.comment_count.has(parentId))
@@ -165,7 +165,7 @@ public class BaseHistoryDetailActivity extends AppCompatActivity {
     protected void openComment(String parentId) {
         // onBackPressed reads this flag to close the popup instead of leaving the screen.
         isCommentOpened = true;
-        ImageView ivCommentClose = findViewById(R.id.ivCommentClose);
+        ImageView ivCommentClose = (ImageView) findViewById(R.id.ivCommentClose);
         final View view = findViewById(R.id.comment_popup);
         ivCommentClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,8 +226,8 @@ public class BaseHistoryDetailActivity extends AppCompatActivity {
                 if (!likeResponse.likes.isEmpty()) {
                     LikeResponse.Like like = likeResponse.likes.get(0);
                     historyItem.like = like;
-                    ImageView ivLike = findViewById(R.id.iv_like);
-                    TextView tvCantLikes = findViewById(R.id.tvCantLikes);
+                    ImageView ivLike = (ImageView) findViewById(R.id.iv_like);
+                    TextView tvCantLikes = (TextView) findViewById(R.id.tvCantLikes);
                     tvCantLikes.setText(String.valueOf(like.up));
                     // Reset to the unliked icon first. Only me equal to "like" switches it to the
                     // liked icon; "none", empty or any other value keeps it unliked.

@@ -65,7 +65,7 @@ public class ImageHistoryDetailActivity extends BaseHistoryDetailActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photos_detail);
-        mViewPager = findViewById(R.id.view_pager);
+        mViewPager = (ViewPager) findViewById(R.id.view_pager);
 
         Bundle b = getIntent().getExtras();
         historyItem = (HistoryItem) b.getSerializable("medias");
@@ -79,7 +79,7 @@ public class ImageHistoryDetailActivity extends BaseHistoryDetailActivity {
     }
 
     private void initViews(Bundle savedInstanceState) {
-        TextView tvCaption = findViewById(R.id.tvCaption);
+        TextView tvCaption = (TextView) findViewById(R.id.tvCaption);
 
         btnShare = findViewById(R.id.btn_share);
         btnComment = findViewById(R.id.btn_comment);

@@ -1,0 +1,219 @@
+package com.ralvirix.chat;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ralvirix.core.Iamat;
+import com.ralvirix.core.models.ChatMessage;
+import com.ralvirix.core.models.UserData;
+import com.ralvirix.core.repository.UserDataRepository;
+import com.ralvirix.generica.R;
+import com.ralvirix.generica.home.MainActivity;
+import com.ralvirix.host.Host;
+import com.ralvirix.socketIO.SocketSingleton;
+import com.ralvirix.socketIO.socket.IOAcknowledge;
+import com.ralvirix.socketIO.socket.IOCallback;
+import com.ralvirix.socketIO.socket.SocketIO;
+import com.ralvirix.socketIO.socket.SocketIOException;
+import com.ralvirix.testing.AppTestBase;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Attendees and chat (job 17): the app's user and another attendee, connected to the stand-in
+ * server from elsewhere, exchange messages over the event's socket.
+ */
+public class ChatTest extends AppTestBase {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void noChatsYet() {
+        ChatManager.openedChatIDsList.clear();
+        ChatManager.unreadMessagesUserList.clear();
+        ChatManager.attendeesHashMap.clear();
+        ChatManager.userLastMessageHashMap.clear();
+    }
+
+    /** What the splash leaves behind: the event's metadata with the server's user cached. */
+    private void metadataLoaded() {
+        Iamat.getInstance(app).getMetadataByAtcode(app, "demofest", null);
+        assertTrue(host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return UserDataRepository.getInstance().fromCache(app) != null;
+            }
+        }, WAIT_MS));
+    }
+
+    @Test
+    public void twoUsersExchangeAMessageThroughTheServer() throws Exception {
+        metadataLoaded();
+        String me = Iamat.getInstance(app).getUser(app).id;
+
+        // Another attendee signs in on their phone, comes to the event and listens on its socket.
+        String[] other = http("POST", "/users/register", null,
+                "{\"parse\":{\"id\":\"chat-luis\",\"email\":\"luis@example.com\",\"name\":\"Luis Gil\"}}");
+        final UserData luis = new Gson().fromJson(other[1], UserData.class);
+        http("GET", "/atcodes/demofest/attendees", other[0], null);
+        final List<String> heard = new CopyOnWriteArrayList<>();
+        SocketIO.setCookies(other[0]);
+        final SocketIO luisSocket = new SocketIO("http://localhost:8088/iamat/demofest");
+        luisSocket.connect(new Listener(heard));
+        assertTrue(host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return luisSocket.isConnected();
+            }
+        }, WAIT_MS));
+
+        // The app's user opens Luis's profile, which keeps the event's socket open.
+        final boolean[] subscribed = {false};
+        SocketSingleton.getInstance("demofest").setEventReceiver(SocketSingleton.EVENT_SUBSCRIBED, new SocketSingleton.EventReceivedCallback() {
+            @Override
+            public void onEventReceived(String eventJson) {
+                subscribed[0] = true;
+            }
+        });
+        start(AttendeesDetailActivity.class, AttendeesDetailActivity.getCallingIntent(app, "demofest", luis));
+        waitForText("luis@example.com");
+        assertTrue(host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return subscribed[0];
+            }
+        }, WAIT_MS));
+
+        luisSocket.emit("chat_message", null, new JSONObject().put("to", me).put("message", "Hola, ¿vienes al taller?"));
+        assertTrue(host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return ChatManager.unreadMessagesUserList.contains(luis.id);
+            }
+        }, WAIT_MS));
+
+        SocketSingleton.getInstance("demofest").sendOrder("chat_message",
+                new JSONObject().put("to", luis.id).put("message", "Sí, nos vemos allí").toString());
+        assertTrue(host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return heard.toString().contains("Sí, nos vemos allí");
+            }
+        }, WAIT_MS));
+        assertTrue(heard.toString(), heard.get(0).contains("\"from\":\"" + me + "\""));
+        luisSocket.disconnect();
+
+        // The chat list shows Luis with the last message, marked unread.
+        MainActivity home = (MainActivity) start(MainActivity.class,
+                new Intent().putExtra("atcodename", "demofest").putExtra("sectionURI", "chat_chat"));
+        waitForText("Sí, nos vemos allí");
+        waitForText("Luis Gil");
+        assertEquals(Arrays.asList(luis.id), ChatManager.openedChatIDsList);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.redCircle).getVisibility());
+    }
+
+    @Test
+    public void attendeesAreListedAndSearchedByName() {
+        metadataLoaded();
+        MainActivity home = (MainActivity) start(MainActivity.class,
+                new Intent().putExtra("atcodename", "demofest").putExtra("sectionURI", "attendees_attendees"));
+        waitForText("Carla Peña");
+        waitForText("Diego Mora");
+        Fragment section = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        ((ShowAttendeesListFragment) section).filter("DIE");
+        waitForText("Diego Mora");
+        assertTrue(!Host.texts(home).contains("Carla Peña"));
+        ((ShowAttendeesListFragment) section).filter("nadie");
+        waitForText("No attendees match \"nadie\"");
+    }
+
+    @Test
+    public void openChatsAreTheOtherPartiesLatestFirst() {
+        List<ChatMessage> messages = new Gson().fromJson("["
+                + "{from:'me', to:'ana', message:'uno'},"
+                + "{from:'luis', to:'me', message:'dos'},"
+                + "{from:'ana', to:'me', message:'tres'}]", new com.google.gson.reflect.TypeToken<List<ChatMessage>>() {
+        }.getType());
+
+        assertEquals(Arrays.asList("ana", "luis"), ChatManager.getUserIDsListFromMessages(app, "demofest", messages, "me"));
+        assertEquals("tres", ChatManager.userLastMessageHashMap.get("ana"));
+        assertEquals("dos", ChatManager.userLastMessageHashMap.get("luis"));
+    }
+
+    /** A plain HTTP call to the stand-in server: the session cookie and the body of the answer. */
+    private static String[] http(String method, String path, String cookie, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:8088" + path).openConnection();
+        connection.setRequestMethod(method);
+        if (cookie != null) {
+            connection.setRequestProperty("Cookie", cookie);
+        }
+        if (json != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            OutputStream out = connection.getOutputStream();
+            out.write(json.getBytes("UTF-8"));
+            out.close();
+        }
+        InputStream in = connection.getInputStream();
+        String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+        String setCookie = connection.getHeaderField("Set-Cookie");
+        JsonObject answer = new Gson().fromJson(body, JsonObject.class);
+        return new String[]{setCookie == null ? cookie : setCookie.split(";")[0],
+                answer.has("data") ? answer.get("data").toString() : body};
+    }
+
+    private static class Listener implements IOCallback {
+        private final List<String> heard;
+
+        Listener(List<String> heard) {
+            this.heard = heard;
+        }
+
+        @Override
+        public void on(String event, IOAcknowledge ack, Object... args) {
+            if (event.equals("chat_message")) {
+                heard.add(String.valueOf(args[0]));
+            }
+        }
+
+        @Override
+        public void onDisconnect() {
+        }
+
+        @Override
+        public void onConnect() {
+        }
+
+        @Override
+        public void onError(SocketIOException e) {
+        }
+
+        @Override
+        public void onMessage(String s, IOAcknowledge ack) {
+        }
+
+        @Override
+        public void onMessage(JSONObject json, IOAcknowledge ack) {
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.ralvirix.generica.home;
+
+import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.ralvirix.generica.R;
+import com.ralvirix.generica.about.AboutActivity;
+import com.ralvirix.host.Host;
+import com.ralvirix.testing.AppTestBase;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+public class HomeTest extends AppTestBase {
+
+    @Test
+    public void homeShowsTheEventMenuAndOpensItsSections() {
+        loadMetadata("demofest");
+        registerNewUser("Home User");
+        MainActivity home = (MainActivity) start(MainActivity.class, new Intent().putExtra("atcodename", "demofest"));
+        waitForText("0 pts.");
+
+        // The tabs: the current event first, then the menu's included items, five at most.
+        AHBottomNavigation tabs = (AHBottomNavigation) home.findViewById(R.id.bottom_navigation);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(5, tabs.getItemsCount());
+        assertEquals("En vivo", tabs.getItem(0).getTitle(home));
+        assertEquals(0, tabs.getCurrentItem());
+
+        // The drawer lists the menu (not its "login" item) and opens the tapped section.
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        waitForText("[Ponentes]");
+        assertFalse(Host.texts(home).contains("[Perfil]"));
+        tap("Acerca de");
+        waitForActivity(AboutActivity.class);
+    }
+}

@@ -1,0 +1,129 @@
+package com.ralvirix.interactivo;
+
+import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.ralvirix.generica.R;
+import com.ralvirix.generica.home.MainActivity;
+import com.ralvirix.host.Host;
+import com.ralvirix.socketIO.SocketSingleton;
+import com.ralvirix.testing.AppTestBase;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The v1 live screens of the event, fed over socket.io by the stand-in server: the card list
+ * (menu key "historylist") and the card pager (menu key "interactivo", InteractivoActivity).
+ */
+public class LiveScreensTest extends AppTestBase {
+
+    private static final String NEWEST_SEEDED = "Zona premium: firma de discos a las 13:00.";
+
+    @After
+    public void closeSockets() {
+        for (int i = 0; i < 4; i++) {
+            SocketSingleton.stopAll("test");
+        }
+    }
+
+    private MainActivity openHomeSection(String title) {
+        loadMetadata("demofest");
+        registerNewUser("Live User");
+        MainActivity home = (MainActivity) start(MainActivity.class, new Intent().putExtra("atcodename", "demofest"));
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        waitForText(title);
+        tap(title);
+        return home;
+    }
+
+    /** What the event's operators do: POST /push/demofest {event, args}; the answer's history id. */
+    private static String push(String event, JSONObject args) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://localhost:8088/push/demofest").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.getOutputStream().write(new JSONObject().put("event", event).put("args", args).toString()
+                .getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, http.getResponseCode());
+        try (InputStream in = http.getInputStream()) {
+            String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            return new JSONObject(body).getJSONObject("item").getString("id");
+        }
+    }
+
+    @Test
+    public void historyListShowsTheHistoryAndAPushedItemOnTop() throws Exception {
+        MainActivity home = openHomeSection("Historial");
+        waitForText(NEWEST_SEEDED);
+        waitForText("Bienvenidos a Demo Fest");
+
+        String id = push("sh_text_command", new JSONObject().put("text", "Cambio de escenario"));
+        waitForText("Cambio de escenario");
+        TimelineLayout timeline = (TimelineLayout) home.findViewById(R.id.linearlayout_container);
+        View top = ((ViewGroup) timeline.getChildAt(0)).getChildAt(0);
+        assertEquals(id, ((JSONObject) top.getTag()).getString("id"));
+    }
+
+    @Test
+    public void pagerShowsTheCardsAndAPollVoteComesBackWithPoints() throws Exception {
+        openHomeSection("Tarjetas");
+        //waitForActivity(com.ralvirix.generica.InteractivoActivity.class);
+        waitForText(NEWEST_SEEDED);
+
+        // A poll the operators open now, for a minute: the pager moves to its card.
+        JSONObject poll = new JSONObject("{id:'poll-v1-" + System.nanoTime() + "', question:'¿Bis?',"
+                + " answers:[{text:'Sí'},{text:'No'}], points:4}");
+        poll.put("timing", new JSONObject().put("start", System.currentTimeMillis()).put("countdown", 0).put("open", 60000));
+        push("sh_poll2", poll);
+        waitForText("¿Bis?");
+        // The answer timer has to tick once before a vote is taken.
+        host.settle(1500, 3000);
+
+        ListView answers = (ListView) host.current().findViewById(R.id.poll2_list_container);
+        answers.performItemClick(answers.getChildAt(0), 0, 0);
+        waitForText(string(R.string.poll2_status_vote_sent));
+        waitForText("You won 4 points");
+    }
+
+    @Test
+    public void pagerReconnectsWhenTheServerDropsTheSocket() throws Exception {
+        openHomeSection("Tarjetas");
+        //waitForActivity(com.ralvirix.generica.InteractivoActivity.class);
+        waitForText(NEWEST_SEEDED);
+        final List<String> events = new CopyOnWriteArrayList<>();
+        SocketSingleton.getInstance("demofest").setReceiverHandler(new SocketSingleton.SocketEventReceiverHandler() {
+            @Override
+            public void onReceive(String json) {
+                events.add(json.replaceAll(".*\"event\":\"([^\"]*)\".*", "$1"));
+            }
+        });
+
+        ClassLoader.getSystemClassLoader().loadClass("com.ralvirix.standin.SocketIoEvents")
+                .getMethod("dropConnections").invoke(null);
+        assertTrue(host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return events.contains(SocketSingleton.EVENT_SUBSCRIBED);
+            }
+        }, WAIT_MS));
+        assertTrue(events.toString(), events.indexOf(SocketSingleton.EVENT_SOCKET_RECONNECT) < events.indexOf(SocketSingleton.EVENT_SUBSCRIBED));
+        push("sh_text_command", new JSONObject().put("text", "Seguimos en directo"));
+        waitForText("Seguimos en directo");
+    }
+}

@@ -1,0 +1,227 @@
+package com.ralvirix.testing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvirix.core.Iamat;
+import com.ralvirix.core.models.IamatUser;
+import com.ralvirix.core.models.Metadata;
+import com.ralvirix.core.models.ParseCredentials;
+import com.ralvirix.host.Host;
+import com.ralvirix.host.ServerStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit.RetrofitError;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/**
+ * Base of the tests that run the app against the stand-in server started in this JVM: each test
+ * is a fresh app process (the app's process-wide singletons start empty, as after a real start)
+ * driven through {@link Host}, which follows the activities the app starts and runs the main
+ * looper in step with real time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    /** Wait limit for an answer of the server to show. */
+    protected static final long WAIT_MS = 15000;
+
+    /**
+     * The app's process-wide state ("class#static field"): emptied before each test, as a new
+     * process has it. Add a line for another singleton that keeps a session or a cache.
+     */
+    private static final String[] PROCESS_STATE = {
+            "com.ralvirix.core.Iamat#instance",
+            "com.ralvirix.core.IamatServerApi#instance",
+            "com.ralvirix.core.repository.UserDataRepository#instance",
+            "com.ralvirix.core.repository.AtcodeRepository#instances",
+            "com.ralvirix.socketIO.SocketSingleton#instances",
+            "com.ralvirix.core.HistoryManager#instances",
+            "com.ralvirix.core.HistoryManager#mAtcodeHistory",
+    };
+
+    protected Host host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Host.setUpProcess();
+        ServerStart.ensureStarted();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        for (String entry : PROCESS_STATE) {
+            String[] parts = entry.split("#");
+            Field field = Class.forName(parts[0]).getDeclaredField(parts[1]);
+            field.setAccessible(true);
+            Object value = field.get(null);
+            if (value instanceof Map) {
+                ((Map<?, ?>) value).clear();
+            } else {
+                field.set(null, null);
+            }
+        }
+        host = new Host();
+    }
+
+    @After
+    public void letCallsEnd() {
+        // Answers still on their way must not reach the next test.
+        host.settle(300, 5000);
+    }
+
+    /**
+     * Loads an event's metadata as the splash does (it also caches the server's user for this
+     * session) and returns it.
+     */
+    protected Metadata loadMetadata(String atcode) {
+        final Metadata[] loaded = new Metadata[1];
+        Iamat.getInstance(RuntimeEnvironment.getApplication()).getMetadataByAtcode(RuntimeEnvironment.getApplication(), atcode,
+                new Iamat.MetadataCallback() {
+                    @Override
+                    public void OnGetMetadataSuccess(Metadata metadata) {
+                        loaded[0] = metadata;
+                    }
+
+                    @Override
+                    public void OnError(RetrofitError error) {
+                        fail("metadata: " + error);
+                    }
+                });
+        waitFor(loaded);
+        return loaded[0];
+    }
+
+    /**
+     * Signs in a new user of its own (an email account unique to this run), as a sign-in step
+     * does, and returns it.
+     */
+    protected IamatUser registerNewUser(String name) {
+        final IamatUser[] registered = new IamatUser[1];
+        String id = name.replace(' ', '.').toLowerCase() + "." + System.nanoTime();
+        Iamat.getInstance(RuntimeEnvironment.getApplication()).registerUser(RuntimeEnvironment.getApplication(),
+                new ParseCredentials(name, null, id + "@example.com", id), new Iamat.RegisterUserCallback() {
+                    @Override
+                    public void OnRegisterUser(IamatUser iamatUser) {
+                        registered[0] = iamatUser;
+                    }
+
+                    @Override
+                    public void OnError(RetrofitError error) {
+                        fail("register: " + error);
+                    }
+                });
+        waitFor(registered);
+        return registered[0];
+    }
+
+    /** Waits until a callback has filled the first slot. */
+    protected void waitFor(final Object[] slot) {
+        assertTrue("no answer from the server", host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return slot[0] != null;
+            }
+        }, WAIT_MS));
+    }
+
+    /** Starts an activity of the app as another screen would. */
+    protected Activity start(Class<? extends Activity> type, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        return host.start(intent);
+    }
+
+    /** Waits until an activity of this class is on top and returns it. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T waitForActivity(final Class<T> type) {
+        boolean shown = host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return type.isInstance(host.current());
+            }
+        }, WAIT_MS);
+        assertTrue("expected " + type.getSimpleName() + ", shown: " + host.screens(), shown);
+        return (T) host.current();
+    }
+
+    /** Waits until the screen on top shows this text (a view's text or an empty field's hint). */
+    protected void waitForText(final String text) {
+        boolean shown = host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return host.current() != null && Host.texts(host.current()).toString().contains(text);
+            }
+        }, WAIT_MS);
+        assertTrue("expected \"" + text + "\", shown: " + host.screens(), shown);
+    }
+
+    /** Waits until the latest toast says this. */
+    protected void waitForToast(final String text) {
+        boolean shown = host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return text.equals(Host.latestToast());
+            }
+        }, WAIT_MS);
+        assertTrue("expected the toast \"" + text + "\", latest: " + Host.latestToast(), shown);
+    }
+
+    /** Lets the app run until nothing changes for a while. */
+    protected void settle() {
+        host.settle(500, WAIT_MS);
+    }
+
+    /** The visible view of the top screen whose text is this. */
+    protected View viewWithText(String text) {
+        View found = find(host.current().getWindow().getDecorView(), text);
+        if (found == null) {
+            fail("no view \"" + text + "\" in " + host.screens());
+        }
+        return found;
+    }
+
+    protected void tap(String text) {
+        assertTrue(viewWithText(text).performClick());
+    }
+
+    protected void type(int id, String text) {
+        ((TextView) host.current().findViewById(id)).setText(text);
+    }
+
+    protected String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

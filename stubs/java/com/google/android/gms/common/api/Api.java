@@ -1,0 +1,19 @@
+// Stand-in for com.google.android.gms.common.api.Api (Google Play services, stood in): a service
+// that a GoogleApiClient is built with.
+package com.google.android.gms.common.api;
+
+public final class Api<O extends Api.ApiOptions> {
+
+    public interface ApiOptions {
+    }
+
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

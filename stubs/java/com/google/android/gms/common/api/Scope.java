@@ -1,0 +1,15 @@
+// Stand-in for com.google.android.gms.common.api.Scope (Google Play services, stood in): an OAuth
+// scope asked for at sign-in.
+package com.google.android.gms.common.api;
+
+public final class Scope {
+    private final String scopeUri;
+
+    public Scope(String scopeUri) {
+        this.scopeUri = scopeUri;
+    }
+
+    public String getScopeUri() {
+        return scopeUri;
+    }
+}
