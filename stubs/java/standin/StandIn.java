@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public final class StandIn {
 
@@ -27,7 +28,14 @@ public final class StandIn {
     private static final String ACCOUNTS = "/accounts.properties";
 
     private static Properties sAccounts;
-    private static final ExecutorService sNetwork = Executors.newCachedThreadPool();
+    private static final ExecutorService sNetwork = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "standin-http");
+            t.setDaemon(true);
+            return t;
+        }
+    });
 
     public interface Reply {
         /** code is -1 and body null when the call could not be made (error says why). */

@@ -4,9 +4,9 @@ package com.facebook;
 
 public final class FacebookRequestError {
 
-    public static final int INVALID_ERROR_CODE = -1;
+    static final int INVALID_ERROR_CODE = -1;
 
-    private final int requestStatusCode;
+    final int requestStatusCode;
     private final int errorCode;
     private final String errorType;
     private final String errorMessage;
@@ -21,24 +21,8 @@ public final class FacebookRequestError {
         this.exception = exception;
     }
 
-    public int getRequestStatusCode() {
-        return requestStatusCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorType() {
-        return errorType;
-    }
-
     public String getErrorMessage() {
         return errorMessage != null ? errorMessage : exception != null ? exception.getMessage() : null;
-    }
-
-    public FacebookException getException() {
-        return exception;
     }
 
     @Override

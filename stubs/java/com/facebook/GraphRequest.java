@@ -8,7 +8,6 @@ package com.facebook;
 
 import android.os.Bundle;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -61,16 +60,8 @@ public class GraphRequest {
         });
     }
 
-    public Bundle getParameters() {
-        return parameters;
-    }
-
     public void setParameters(Bundle parameters) {
         this.parameters = parameters != null ? parameters : new Bundle();
-    }
-
-    public String getGraphPath() {
-        return graphPath;
     }
 
     public void executeAsync() {
@@ -103,7 +94,7 @@ public class GraphRequest {
         StandIn.call(httpMethod.name(), url, form, new StandIn.Reply() {
             @Override
             public void onReply(int code, String body, IOException error) {
-                complete(error != null ? failed(-1, null, new FacebookException(error)) : answer(code, body));
+                complete(error != null ? failed(-1, new FacebookException(error)) : answer(code, body));
             }
         });
     }
@@ -117,7 +108,7 @@ public class GraphRequest {
     /** The stand-in account's profile, for the token that the stand-in login gave. */
     private GraphResponse me() {
         if (accessToken == null || !accessToken.getToken().equals(StandIn.account("facebook.token"))) {
-            return failed(400, null, new FacebookException("no valid stand-in access token"));
+            return failed(400, new FacebookException("no valid stand-in access token"));
         }
         String fields = parameters.getString("fields");
         List<String> asked = fields == null ? Arrays.asList("id", "name") : Arrays.asList(fields.split(","));
@@ -141,9 +132,9 @@ public class GraphRequest {
                 }
             }
         } catch (JSONException e) {
-            return failed(500, null, new FacebookException(e));
+            return failed(500, new FacebookException(e));
         }
-        return new GraphResponse(this, me.toString(), me, null, null);
+        return new GraphResponse(me, null);
     }
 
     private GraphResponse answer(int code, String body) {
@@ -151,31 +142,28 @@ public class GraphRequest {
         try {
             json = new JSONTokener(body).nextValue();
         } catch (JSONException e) {
-            return failed(code, body, new FacebookException("not JSON: " + body));
+            return failed(code, new FacebookException("not JSON: " + body));
         }
         if (json instanceof JSONObject && ((JSONObject) json).has("error")) {
             JSONObject error = ((JSONObject) json).optJSONObject("error");
             if (error == null) {
-                return failed(code, body, new FacebookException(((JSONObject) json).optString("error")));
+                return failed(code, new FacebookException(((JSONObject) json).optString("error")));
             }
-            return new GraphResponse(this, body, null, null, new FacebookRequestError(code,
+            return new GraphResponse(null, new FacebookRequestError(code,
                     error.optInt("code", FacebookRequestError.INVALID_ERROR_CODE), error.optString("type", null),
                     error.optString("message", null), null));
         }
         if (code / 100 != 2) {
-            return failed(code, body, new FacebookException("HTTP " + code));
-        }
-        if (json instanceof JSONArray) {
-            return new GraphResponse(this, body, null, (JSONArray) json, null);
+            return failed(code, new FacebookException("HTTP " + code));
         }
         if (json instanceof JSONObject) {
-            return new GraphResponse(this, body, (JSONObject) json, null, null);
+            return new GraphResponse((JSONObject) json, null);
         }
-        return failed(code, body, new FacebookException("not a JSON object: " + body));
+        return failed(code, new FacebookException("not a JSON object: " + body));
     }
 
-    private GraphResponse failed(int code, String body, FacebookException e) {
-        return new GraphResponse(this, body, null, null,
+    private GraphResponse failed(int code, FacebookException e) {
+        return new GraphResponse(null,
                 new FacebookRequestError(code, FacebookRequestError.INVALID_ERROR_CODE, null, null, e));
     }
 }

@@ -13,7 +13,6 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -68,7 +67,7 @@ public class LoginManager {
                             StandIn.account("facebook.app_id"), StandIn.account("facebook.id"), granted);
                     AccessToken.setCurrentAccessToken(token);
                     if (cb != null) {
-                        cb.onSuccess(new LoginResult(token, granted, Collections.<String>emptySet()));
+                        cb.onSuccess(new LoginResult(token));
                     }
                 }
             }

@@ -19,7 +19,11 @@ public class ParseHelper {
 
     public static void initializeParse(Context con){
         Parse.enableLocalDatastore(con);
-        Parse.initialize(con);
+        // The SDK takes its server from the configuration only, not from the manifest.
+        Parse.initialize(new Parse.Configuration.Builder(con)
+                .server(con.getString(R.string.parse_server_url))
+                .enableLocalDataStore()
+                .build());
     }
 
     public static void signUp(String userName,String userPass,String userEmail,final ParseUserCallback callback){

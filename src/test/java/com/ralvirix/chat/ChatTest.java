@@ -6,11 +6,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.ralvirix.core.Iamat;
 import com.ralvirix.core.models.ChatMessage;
 import com.ralvirix.core.models.UserData;
-import com.ralvirix.core.repository.UserDataRepository;
 import com.ralvirix.generica.R;
 import com.ralvirix.generica.home.MainActivity;
 import com.ralvirix.host.Host;
@@ -54,20 +53,9 @@ public class ChatTest extends AppTestBase {
         ChatManager.userLastMessageHashMap.clear();
     }
 
-    /** What the splash leaves behind: the event's metadata with the server's user cached. */
-    private void metadataLoaded() {
-        Iamat.getInstance(app).getMetadataByAtcode(app, "demofest", null);
-        assertTrue(host.settleUntil(new Host.Condition() {
-            @Override
-            public boolean holds() {
-                return UserDataRepository.getInstance().fromCache(app) != null;
-            }
-        }, WAIT_MS));
-    }
-
     @Test
     public void twoUsersExchangeAMessageThroughTheServer() throws Exception {
-        metadataLoaded();
+        loadMetadata("demofest");
         String me = Iamat.getInstance(app).getUser(app).id;
 
         // Another attendee signs in on their phone, comes to the event and listens on its socket.
@@ -133,7 +121,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void attendeesAreListedAndSearchedByName() {
-        metadataLoaded();
+        loadMetadata("demofest");
         MainActivity home = (MainActivity) start(MainActivity.class,
                 new Intent().putExtra("atcodename", "demofest").putExtra("sectionURI", "attendees_attendees"));
         waitForText("Carla Peña");
@@ -177,9 +165,9 @@ public class ChatTest extends AppTestBase {
         String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         in.close();
         String setCookie = connection.getHeaderField("Set-Cookie");
-        JsonObject answer = new Gson().fromJson(body, JsonObject.class);
+        JsonElement answer = new Gson().fromJson(body, JsonElement.class);
         return new String[]{setCookie == null ? cookie : setCookie.split(";")[0],
-                answer.has("data") ? answer.get("data").toString() : body};
+                answer.isJsonObject() && answer.getAsJsonObject().has("data") ? answer.getAsJsonObject().get("data").toString() : body};
     }
 
     private static class Listener implements IOCallback {

@@ -83,7 +83,10 @@ public class ServerCallsTest extends AppTestBase {
         assertFalse(user.data.anonymous);
         assertEquals(user.id, UserDataRepository.getInstance().fromCache(app).id);
 
-        // A like gives 1 point and a comment 5; the session's cookie makes them this user's.
+        // A like gives 1 point (once, even when taken back and given again) and a comment 5; the
+        // session's cookie makes them this user's.
+        await(new Answer<LikePutResponse>() {{ iamat.like("demofest", "history", "h01", this); }});
+        await(new Answer<LikeDeleteResponse>() {{ iamat.deleteLike("demofest", "history", "h01", this); }});
         await(new Answer<LikePutResponse>() {{ iamat.like("demofest", "history", "h01", this); }});
         CommentPost post = new CommentPost();
         post.comment = "¡Buen comienzo!";

@@ -5,6 +5,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.ralvirix.generica.R;
@@ -44,13 +45,30 @@ public class LiveScreensTest extends AppTestBase {
     }
 
     private MainActivity openHomeSection(String title) {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-E
         loadMetadata("demofest");
         registerNewUser("Live User");
         MainActivity home = (MainActivity) start(MainActivity.class, new Intent().putExtra("atcodename", "demofest"));
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         waitForText(title);
-        tap(title);
+        assertTrue(menuButton(home.getWindow().getDecorView(), title).performClick());
         return home;
+    }
+
+    /** The drawer's button of a menu item (the bottom tabs show the same titles). */
+    private static Button menuButton(View view, String title) {
+        if (view instanceof Button && title.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = menuButton(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** What the event's operators do: POST /push/demofest {event, args}; the answer's history id. */
@@ -58,6 +76,7 @@ public class LiveScreensTest extends AppTestBase {
         HttpURLConnection http = (HttpURLConnection) new URL("http://localhost:8088/push/demofest").openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
         http.getOutputStream().write(new JSONObject().put("event", event).put("args", args).toString()
                 .getBytes(StandardCharsets.UTF_8));
         assertEquals(200, http.getResponseCode());
@@ -71,7 +90,7 @@ public class LiveScreensTest extends AppTestBase {
     public void historyListShowsTheHistoryAndAPushedItemOnTop() throws Exception {
         MainActivity home = openHomeSection("Historial");
         waitForText(NEWEST_SEEDED);
-        waitForText("Bienvenidos a Demo Fest");
+        waitForText("Crónica del viernes");
 
         String id = push("sh_text_command", new JSONObject().put("text", "Cambio de escenario"));
         waitForText("Cambio de escenario");
@@ -83,7 +102,7 @@ public class LiveScreensTest extends AppTestBase {
     @Test
     public void pagerShowsTheCardsAndAPollVoteComesBackWithPoints() throws Exception {
         openHomeSection("Tarjetas");
-        //waitForActivity(com.ralvirix.generica.InteractivoActivity.class);
+        waitForActivity(com.ralvirix.generica.InteractivoActivity.class);
         waitForText(NEWEST_SEEDED);
 
         // A poll the operators open now, for a minute: the pager moves to its card.
@@ -104,7 +123,7 @@ public class LiveScreensTest extends AppTestBase {
     @Test
     public void pagerReconnectsWhenTheServerDropsTheSocket() throws Exception {
         openHomeSection("Tarjetas");
-        //waitForActivity(com.ralvirix.generica.InteractivoActivity.class);
+        waitForActivity(com.ralvirix.generica.InteractivoActivity.class);
         waitForText(NEWEST_SEEDED);
         final List<String> events = new CopyOnWriteArrayList<>();
         SocketSingleton.getInstance("demofest").setReceiverHandler(new SocketSingleton.SocketEventReceiverHandler() {

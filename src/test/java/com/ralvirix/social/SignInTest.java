@@ -63,7 +63,7 @@ public class SignInTest extends AppTestBase {
 
         JsonObject saved = new JsonParser().parse(Utilities.loadStringFromSharedPrefs(
                 RuntimeEnvironment.getApplication(), "demofest", "iamat-user")).getAsJsonObject();
-        JsonObject onServer = get("users/" + saved.get("id").getAsString());
+        JsonObject onServer = get("users/" + saved.get("id").getAsString()).getAsJsonObject("user").getAsJsonObject("data");
         assertEquals("Ana Maria Demo", onServer.get("name").getAsString());
         assertFalse(onServer.get("anonymous").getAsBoolean());
     }

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import retrofit.RetrofitError;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Map;
 
 import static org.junit.Assert.assertTrue;
@@ -82,6 +83,14 @@ public abstract class AppTestBase {
     public void letCallsEnd() {
         // Answers still on their way must not reach the next test.
         host.settle(300, 5000);
+    }
+
+    @After
+    public void endParse() throws Exception {
+        // Parse keeps its setup in statics; the next test's application sets it up again.
+        Method destroy = Class.forName("com.parse.Parse").getDeclaredMethod("destroy");
+        destroy.setAccessible(true);
+        destroy.invoke(null);
     }
 
     /**
@@ -194,8 +203,13 @@ public abstract class AppTestBase {
         return found;
     }
 
+    /** Taps the view showing this text, or the row around it that takes the tap. */
     protected void tap(String text) {
-        assertTrue(viewWithText(text).performClick());
+        View view = viewWithText(text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
     }
 
     protected void type(int id, String text) {

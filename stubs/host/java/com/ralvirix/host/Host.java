@@ -117,6 +117,9 @@ public class Host {
 
     private Activity start(Intent intent, int requestCode, Entry requester) {
         Class<? extends Activity> type = activityClass(intent);
+        if (type == null) {
+            throw new IllegalStateException("no activity of the app for " + intent);
+        }
         Entry below = top();
         if (below != null) {
             pause(below);
@@ -247,25 +250,38 @@ public class Host {
 
     private boolean follow() {
         boolean changed = false;
-        Entry top = top();
-        if (top != null) {
-            ShadowActivity.IntentForResult started;
-            while ((started = shadowOf(top.activity).getNextStartedActivityForResult()) != null) {
-                if (activityClass(started.intent) == null) {
-                    mOutside.add(started.intent.toString());
-                    continue;
+        boolean again = true;
+        while (again) {
+            again = false;
+            // The activity on top asked for what was started: it gets the result back.
+            Entry top = top();
+            Intent intent;
+            int requestCode = -1;
+            if (top != null) {
+                ShadowActivity.IntentForResult started = shadowOf(top.activity).getNextStartedActivityForResult();
+                intent = started == null ? null : started.intent;
+                requestCode = started == null ? -1 : started.requestCode;
+            } else {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (intent != null) {
+                if (activityClass(intent) == null) {
+                    mOutside.add(intent.toString());
+                } else {
+                    start(intent, requestCode, top);
                 }
-                // The activity that was on top asked for it: it gets the result back.
-                start(started.intent, started.requestCode, top);
-                changed = true;
+                again = true;
+                continue;
             }
-        }
-        for (int i = mStack.size() - 1; i >= 0; i--) {
-            Entry entry = mStack.get(i);
-            if (entry.activity.isFinishing() || entry.activity.isDestroyed()) {
-                finish(entry);
-                changed = true;
+            for (int i = mStack.size() - 1; i >= 0; i--) {
+                Entry entry = mStack.get(i);
+                if (entry.activity.isFinishing() || entry.activity.isDestroyed()) {
+                    finish(entry);
+                    again = true;
+                    break;
+                }
             }
+            changed |= again;
         }
         return changed;
     }

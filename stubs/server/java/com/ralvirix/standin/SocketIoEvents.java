@@ -7,7 +7,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,17 +18,11 @@ import java.util.Map;
  */
 public class SocketIoEvents {
 
-    /** Points for a poll vote when the poll names none. */
-    public static final int POINTS_POLL = 3;
-
     private static final Map<Store, SocketIoEvents> INSTANCES = new HashMap<>();
 
     public final SocketIo socketIo;
     private final Store mStore;
-    /** "atcode|pollId" -> userId -> answer index */
-    private final Map<String, Map<String, Integer>> mPollVotes = new HashMap<>();
     private final List<JsonObject> mTweetActions = new ArrayList<>();
-    private final Map<String, List<JsonObject>> mChat = new HashMap<>();
 
     private SocketIoEvents(Store store) {
         mStore = store;
@@ -131,75 +124,26 @@ public class SocketIoEvents {
     }
 
     /**
-     * A vote {atcode, id: the poll's id, result: "answer index", timing}: kept (one per user and
-     * poll, a later one replaces it), points to the voter on the first vote, and
+     * A vote {atcode, id: the poll's id, result: "answer index", timing}: counted once per user in
+     * the poll's history item (Store.answerPoll, which gives the poll's points), and
      * poll_answered_response2 to the voter: the poll with each answer's count and percentage, the
      * voter's answer selected, the points won and the poll's historyId.
      */
     synchronized void pollAnswered(SocketIo.Client client, String atcode, JsonArray args) {
         JsonObject vote = args.get(0).getAsJsonObject();
-        String pollId = Store.str(vote, "id");
         int answer = Integer.parseInt(Store.str(vote, "result"));
         String userId = client.userId();
-        JsonObject poll = null;
-        String historyId = null;
-        for (JsonObject item : mStore.history(atcode)) {
-            JsonObject data = item.has("data") && item.get("data").isJsonObject() ? item.getAsJsonObject("data") : null;
-            if (data != null && pollId.equals(Store.str(data, "id")) && String.valueOf(Store.str(item, "event")).startsWith("sh_poll")) {
-                poll = data;
-                historyId = Store.str(item, "id");
-            }
-        }
-        if (poll == null) {
-            throw new Call.HttpError(404, "no poll " + pollId);
-        }
-        String key = atcode + "|" + pollId;
-        Map<String, Integer> votes = mPollVotes.get(key);
-        if (votes == null) {
-            votes = new LinkedHashMap<>();
-            mPollVotes.put(key, votes);
-        }
         String voter = userId != null ? userId : "socket:" + client.hashCode();
-        long points = poll.has("points") && poll.get("points").getAsLong() > 0 ? poll.get("points").getAsLong() : POINTS_POLL;
-        boolean first = !votes.containsKey(voter);
-        votes.put(voter, answer);
-        if (first && userId != null) {
-            mStore.addPoints(atcode, userId, "polls", points);
-        }
-
-        JsonObject response = poll.deepCopy();
-        JsonArray answers = response.has("answers") ? response.getAsJsonArray("answers") : new JsonArray();
+        long before = mStore.points(atcode, voter, "polls");
+        JsonObject item = mStore.answerPoll(atcode, Store.str(vote, "id"), voter, answer);
+        JsonObject response = item.getAsJsonObject("data");
+        JsonArray answers = response.getAsJsonArray("answers");
         for (int i = 0; i < answers.size(); i++) {
-            int count = 0;
-            for (int v : votes.values()) {
-                if (v == i) {
-                    count++;
-                }
-            }
-            JsonObject a = answers.get(i).getAsJsonObject();
-            a.addProperty("count", count);
-            a.addProperty("percentage", Math.round(100f * count / votes.size()));
-            a.addProperty("selected", i == answer);
+            answers.get(i).getAsJsonObject().addProperty("selected", i == answer);
         }
-        response.addProperty("points", first ? points : 0);
-        response.addProperty("historyId", historyId);
+        response.addProperty("points", mStore.points(atcode, voter, "polls") - before);
+        response.addProperty("historyId", Store.str(item, "id"));
         client.emit(atcode, "poll_answered_response2", response);
-    }
-
-    /**
-     * Votes on a poll per answer index.
-     */
-    public synchronized int[] pollTally(String atcode, String pollId, int answers) {
-        int[] tally = new int[answers];
-        Map<String, Integer> votes = mPollVotes.get(atcode + "|" + pollId);
-        if (votes != null) {
-            for (int v : votes.values()) {
-                if (v >= 0 && v < answers) {
-                    tally[v]++;
-                }
-            }
-        }
-        return tally;
     }
 
     synchronized void tweetActionDone(SocketIo.Client client, String atcode, JsonArray args) {
@@ -215,35 +159,13 @@ public class SocketIoEvents {
     }
 
     /**
-     * A chat message {to, message, ...} from the sender: kept with from (the sender's user id)
-     * and time, and sent as chat_message to the addressee's clients.
+     * A chat message {to, message, ...} from the sender: kept in the store with from (the
+     * sender's user id) and time, and sent as chat_message to the addressee's clients.
      */
     synchronized void chatMessage(SocketIo.Client client, String atcode, JsonArray args) {
         JsonObject message = args.get(0).getAsJsonObject().deepCopy();
         message.addProperty("from", client.userId());
-        message.addProperty("time", System.currentTimeMillis());
-        List<JsonObject> messages = mChat.get(atcode);
-        if (messages == null) {
-            messages = new ArrayList<>();
-            mChat.put(atcode, messages);
-        }
-        messages.add(message);
-        socketIo.sendToUser(atcode, Store.str(message, "to"), "chat_message", message);
-    }
-
-    /**
-     * The chat messages of the atcode that the user sent or received, oldest first.
-     */
-    public synchronized JsonArray chatMessages(String atcode, String userId) {
-        JsonArray mine = new JsonArray();
-        List<JsonObject> messages = mChat.get(atcode);
-        if (messages != null) {
-            for (JsonObject message : messages) {
-                if (userId != null && (userId.equals(Store.str(message, "from")) || userId.equals(Store.str(message, "to")))) {
-                    mine.add(message.deepCopy());
-                }
-            }
-        }
-        return mine;
+        JsonObject kept = mStore.addChatMessage(atcode, message);
+        socketIo.sendToUser(atcode, Store.str(kept, "to"), "chat_message", kept);
     }
 }

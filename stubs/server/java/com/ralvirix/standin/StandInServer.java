@@ -25,6 +25,7 @@ public class StandInServer {
     private final ServletContextHandler mContext;
     public final Store store;
     public final Routes routes = new Routes();
+    private boolean mWaitedForPort;
 
     private StandInServer(int port, File dataDir) throws Exception {
         store = new Store(dataDir);
@@ -52,11 +53,11 @@ public class StandInServer {
 
     public static StandInServer start(int port, File dataDir) throws Exception {
         StandInServer server = new StandInServer(port, dataDir);
-        // Each part of the server registers here, one line each: a route table or a servlet, e.g.
-        // server.addServlet("/socket.io/*", new SocketIoServlet(server));
+        // Each part of the server registers here, one line each: a route table or a servlet.
         new Api(server.store).register(server.routes);
         new Outside(server.store).register(server.routes);
         new Feeds(server.store).register(server.routes);
+        new LinkedInOAuth().register(server.routes);
         SocketIoEvents.register(server);
 
         server.addServlet("/parse/*", new ParseUsers());
@@ -74,11 +75,11 @@ public class StandInServer {
     }
 
     /**
-     * Another run (a test or the standalone server) may still hold the port for a moment: waits up
-     * to 30 s for it.
+     * Another run on this machine (a test run or the standalone server) may hold the port: waits
+     * for it, up to standin.portWaitSeconds (600 by default).
      */
     private void startJetty() throws Exception {
-        long until = System.currentTimeMillis() + 30000;
+        long until = System.currentTimeMillis() + 1000L * Integer.getInteger("standin.portWaitSeconds", 600);
         // Jetty loads parts (the WebSocket factory) through the context class loader, and its
         // threads inherit it: make it the server's own, not the caller's (a test sandbox's).
         Thread thread = Thread.currentThread();
@@ -102,7 +103,12 @@ public class StandInServer {
                         || System.currentTimeMillis() > until) {
                     throw e;
                 }
-                Thread.sleep(500);
+                if (!mWaitedForPort) {
+                    System.out.println("stand-in: port " + ((ServerConnector) mJetty.getConnectors()[0]).getPort()
+                            + " is taken, waiting for it");
+                    mWaitedForPort = true;
+                }
+                Thread.sleep(1000);
             }
         }
     }

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,6 +51,8 @@ public class Store {
     private final Map<String, String> mSessions = new HashMap<>();
     /** "atcode|type|parentId" -> userId -> "like" or "dislike" */
     private final Map<String, Map<String, String>> mLikes = new HashMap<>();
+    /** "atcode|type|parentId|userId" of the votes that earned their points */
+    private final Set<String> mRewardedVotes = new HashSet<>();
     /** "atcode|type|parentId" -> the comments, replies inside */
     private final Map<String, List<JsonObject>> mComments = new HashMap<>();
     /** atcode -> userId -> ranking type -> points */
@@ -202,21 +203,6 @@ public class Store {
         return userId == null ? null : mUsers.get(userId);
     }
 
-    /**
-     * The user of a Cookie header ("a=1; sid=..."), for parts that read the header themselves.
-     */
-    public synchronized JsonObject userOfCookieHeader(String cookieHeader) {
-        if (cookieHeader != null) {
-            for (String cookie : cookieHeader.split(";")) {
-                String[] pair = cookie.trim().split("=", 2);
-                if (pair.length == 2 && pair[0].equals(Call.SESSION_COOKIE)) {
-                    return userOfSession(pair[1]);
-                }
-            }
-        }
-        return null;
-    }
-
     public synchronized String newSession(String userId) {
         String sessionId = UUID.randomUUID().toString().replace("-", "");
         mSessions.put(sessionId, userId);
@@ -358,10 +344,6 @@ public class Store {
         mFeedback.add(entry);
         addPoints(atcode, userId, "feedback", POINTS_FEEDBACK);
     }
-
-    public synchronized List<JsonObject> feedback() {
-        return new ArrayList<>(mFeedback);
-    }
     //endregion
 
     //region attendees, chat, push
@@ -429,10 +411,6 @@ public class Store {
         } else {
             mPush.put(atcode + "|" + userId, registration.deepCopy());
         }
-    }
-
-    public synchronized JsonObject push(String atcode, String userId) {
-        return mPush.get(atcode + "|" + userId);
     }
     //endregion
 
@@ -504,8 +482,8 @@ public class Store {
     }
 
     /**
-     * The user's vote ("like", "dislike") on the parent, or null to take it back. The first vote on
-     * a parent earns points.
+     * The user's vote ("like", "dislike") on the parent, or null to take it back. Only the user's
+     * first vote on a parent earns points.
      */
     public synchronized void vote(String atcode, String type, String parentId, String userId, String vote) {
         String k = key(atcode, type, parentId);
@@ -517,7 +495,7 @@ public class Store {
         if (vote == null) {
             votes.remove(userId);
         } else {
-            if (!votes.containsKey(userId)) {
+            if (mRewardedVotes.add(k + "|" + userId)) {
                 addPoints(atcode, userId, "likes", POINTS_LIKE);
             }
             votes.put(userId, vote);
@@ -767,14 +745,6 @@ public class Store {
             }
         }
         return false;
-    }
-
-    static JsonArray array(List<String> values) {
-        JsonArray array = new JsonArray();
-        for (String value : values) {
-            array.add(new JsonPrimitive(value));
-        }
-        return array;
     }
     //endregion
 }

@@ -23,6 +23,7 @@ import com.ralvirix.agenda.R;
 import com.ralvirix.agenda.adapter.AgendaAdapter;
 import com.ralvirix.agenda.model.Agenda;
 import com.ralvirix.core.Iamat;
+import com.ralvirix.core.repository.AtcodeRepository;
 import com.ralvirix.core.models.Atcode;
 import com.ralvirix.peoples.TransitionHelper;
 
@@ -125,9 +126,12 @@ public class AgendaFragment extends Fragment{
         });
 
 
-        // The "agenda" argument is put only by the two-argument newInstance, and the list is
-        // iterated right after in initSppiner.
+        // The "agenda" argument is put only by the two-argument newInstance. Without it the list
+        // is built from the atcode's agenda, which the host has already loaded into the cache.
         mLstAgenda = (ArrayList<Agenda>) getArguments().getSerializable("agenda");
+        if (mLstAgenda == null) {
+            mLstAgenda = factoryAgenda(AtcodeRepository.getInstance(mAtcode).fromCache(getActivity()).agenda);
+        }
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.contextsList);
 

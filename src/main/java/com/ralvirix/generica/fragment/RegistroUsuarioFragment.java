@@ -81,9 +81,12 @@ public class RegistroUsuarioFragment extends Fragment {
             tvEmpresa.setText(userData.company);
             tvCorreo.setText(userData.email);
 
-            // The phone number is stored per atcode name. It is the content encoded into the QR
-            // image.
+            // The phone number stored per atcode name is the content encoded into the QR image.
+            // Nothing stores one yet, so the user's id stands in for it until then.
             String celphone = Utilities.loadStringFromSharedPrefs(getActivity(), mActcodeName, "celphone");
+            if (celphone == null) {
+                celphone = userData.id;
+            }
 
             Bitmap bitmap = null;
             try {

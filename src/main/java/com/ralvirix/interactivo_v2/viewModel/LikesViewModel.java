@@ -278,7 +278,7 @@ public class LikesViewModel {
                         // item.
                         setCantLikes(likeDeleteResponse.stats.likes);
                         historyItem.like.up = totalLikes;
-                        historyItem.like.me = "like";
+                        historyItem.like.me = "dislike";
 
                         isLike.set(false);
                         isDislike.set(true);

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import com.ralvirix.core.Iamat;
-import com.ralvirix.core.repository.UserDataRepository;
 import com.ralvirix.generica.R;
 import com.ralvirix.generica.home.MainActivity;
 import com.ralvirix.generica.radio.service.MediaPlayerSingleton;
@@ -35,24 +33,28 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class RadioTest extends AppTestBase {
 
+    private View waitForView(final MainActivity home, final int id) {
+        assertTrue(host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return home.findViewById(id) != null && home.findViewById(id).isShown();
+            }
+        }, WAIT_MS));
+        return home.findViewById(id);
+    }
+
     private static final String STREAM = "http://localhost:8088/radio/demofest.mp3";
 
     @Test
     public void theSectionPlaysTheStreamAndTheNotificationPausesAndStopsIt() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(600000, 0));
-        Iamat.getInstance(app).getMetadataByAtcode(app, "demofest", null);
-        assertTrue(host.settleUntil(new Host.Condition() {
-            @Override
-            public boolean holds() {
-                return UserDataRepository.getInstance().fromCache(app) != null;
-            }
-        }, WAIT_MS));
+        loadMetadata("demofest");
 
         MainActivity home = (MainActivity) start(MainActivity.class,
                 new Intent().putExtra("atcodename", "demofest").putExtra("sectionURI", "radio_radio"));
-        waitForText(string(R.string.radio_waiting_play));
-        assertTrue(home.findViewById(R.id.ivPlay).performClick());
+        final View play = waitForView(home, R.id.ivPlay);
+        assertTrue(play.performClick());
 
         // Android runs the service that the section started.
         Intent started = shadowOf(app).getNextStartedService();

@@ -38,10 +38,6 @@ public final class ConnectionResult {
         return resolution;
     }
 
-    public boolean hasResolution() {
-        return resolution != null;
-    }
-
     @Override
     public String toString() {
         return "ConnectionResult{errorCode=" + errorCode + ", resolution=" + resolution + "}";

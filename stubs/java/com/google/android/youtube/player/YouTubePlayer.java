@@ -10,12 +10,6 @@ public interface YouTubePlayer {
 
     void play();
 
-    void pause();
-
-    boolean isPlaying();
-
-    void release();
-
     void setPlayerStateChangeListener(PlayerStateChangeListener listener);
 
     interface Provider {

@@ -55,24 +55,16 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     private class Player implements YouTubePlayer {
         String videoId;
         boolean playing;
-        boolean released;
         PlayerStateChangeListener listener;
 
-        private void check() {
-            if (released) {
-                throw new IllegalStateException("the player was released");
-            }
-        }
-
         private void take(final String id, final boolean start) {
-            check();
             videoId = id;
             playing = false;
             show();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (released || !id.equals(videoId)) {
+                    if (!id.equals(videoId)) {
                         return;
                     }
                     if (listener != null) {
@@ -98,7 +90,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
         @Override
         public void play() {
-            check();
             if (videoId == null || playing) {
                 return;
             }
@@ -110,29 +101,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         }
 
         @Override
-        public void pause() {
-            check();
-            playing = false;
-            show();
-        }
-
-        @Override
-        public boolean isPlaying() {
-            check();
-            return playing;
-        }
-
-        @Override
-        public void release() {
-            released = true;
-            playing = false;
-            player = null;
-            show();
-        }
-
-        @Override
         public void setPlayerStateChangeListener(PlayerStateChangeListener listener) {
-            check();
             this.listener = listener;
         }
     }

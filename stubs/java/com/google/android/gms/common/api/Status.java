@@ -13,10 +13,6 @@ public final class Status implements Result {
         return statusCode;
     }
 
-    public boolean isSuccess() {
-        return statusCode <= CommonStatusCodes.SUCCESS;
-    }
-
     @Override
     public Status getStatus() {
         return this;

@@ -1,7 +1,7 @@
 // Stand-in for com.twitter.sdk.android.tweetui.internal.TimelineDelegate (Twitter Kit 1.x, not
-// served): holds the items of a Timeline, newest first. refresh loads the newest page, next adds
-// newer items on top, previous adds older ones at the end; reading the last item loads the page
-// before it. Observers hear of every change.
+// served): holds the items of a Timeline, newest first. refresh loads the newest page, previous
+// adds older ones at the end; reading the last item loads the page before it. Observers hear of
+// every change.
 package com.twitter.sdk.android.tweetui.internal;
 
 import android.database.DataSetObservable;
@@ -12,7 +12,6 @@ import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.models.Identifiable;
 import com.twitter.sdk.android.tweetui.Timeline;
-import com.twitter.sdk.android.tweetui.TimelineCursor;
 import com.twitter.sdk.android.tweetui.TimelineResult;
 
 import java.util.ArrayList;
@@ -24,14 +23,10 @@ public class TimelineDelegate<T extends Identifiable> {
     private final DataSetObservable observable = new DataSetObservable();
     private List<T> items = new ArrayList<>();
     private Long minPosition;
-    private Long maxPosition;
     private boolean loading;
     private boolean olderExhausted;
 
     public TimelineDelegate(Timeline<T> timeline) {
-        if (timeline == null) {
-            throw new IllegalArgumentException("no timeline");
-        }
         this.timeline = timeline;
     }
 
@@ -42,24 +37,7 @@ public class TimelineDelegate<T extends Identifiable> {
             void apply(TimelineResult<T> page) {
                 items = new ArrayList<>(page.items);
                 minPosition = page.timelineCursor == null ? null : page.timelineCursor.minPosition;
-                maxPosition = page.timelineCursor == null ? null : page.timelineCursor.maxPosition;
                 olderExhausted = page.items.isEmpty();
-            }
-        });
-    }
-
-    public void next(final Callback<TimelineResult<T>> cb) {
-        loading = true;
-        timeline.next(maxPosition, new Answer(cb) {
-            @Override
-            void apply(TimelineResult<T> page) {
-                if (!page.items.isEmpty()) {
-                    items.addAll(0, page.items);
-                    maxPosition = page.timelineCursor.maxPosition;
-                    if (minPosition == null) {
-                        minPosition = page.timelineCursor.minPosition;
-                    }
-                }
             }
         });
     }
@@ -77,9 +55,6 @@ public class TimelineDelegate<T extends Identifiable> {
                 } else {
                     items.addAll(page.items);
                     minPosition = page.timelineCursor.minPosition;
-                    if (maxPosition == null) {
-                        maxPosition = page.timelineCursor.maxPosition;
-                    }
                 }
             }
         });
@@ -96,16 +71,8 @@ public class TimelineDelegate<T extends Identifiable> {
         return items.get(position);
     }
 
-    public TimelineCursor getCursor() {
-        return new TimelineCursor(minPosition, maxPosition);
-    }
-
     public void registerDataSetObserver(DataSetObserver observer) {
         observable.registerObserver(observer);
-    }
-
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        observable.unregisterObserver(observer);
     }
 
     public void notifyDataSetChanged() {

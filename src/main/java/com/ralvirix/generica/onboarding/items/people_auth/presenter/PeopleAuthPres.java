@@ -46,6 +46,7 @@ public class PeopleAuthPres implements IPeopleAuthPres {
     @Override
     public void findAndInitializeViews(JsonObject jsOnboarding) {
         model = new PeopleAuthModel(jsOnboarding);
+        iPeopleAuthView.findAndInitializeViews(model);
     }
 
     public void passwordSubscribe(final String password) {

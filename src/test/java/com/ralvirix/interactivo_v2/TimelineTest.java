@@ -1,0 +1,239 @@
+package com.ralvirix.interactivo_v2;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvirix.core.Iamat;
+import com.ralvirix.core.LikeResponse;
+import com.ralvirix.generica.InteractivoVerticalActivity;
+import com.ralvirix.generica.home.MainActivity;
+import com.ralvirix.generica.post.PostDetalleActivity;
+import com.ralvirix.interactivo_v2.databinding.TimelineToogleLikeBinding;
+import com.ralvirix.interactivo_v2.model.HistoryItem;
+import com.ralvirix.interactivo_v2.timeline.HistoryAdapter;
+import com.ralvirix.testing.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/**
+ * The live timeline (v2) as the home shows it for the seeded event: history pages, card kinds,
+ * likes.
+ */
+public class TimelineTest extends AppTestBase {
+
+    private RecyclerView list;
+
+    private HistoryAdapter openTimeline() {
+        loadMetadata("demofest");
+        start(MainActivity.class, new Intent().putExtra("atcodename", "demofest"));
+        waitForText("Zona premium: firma de discos a las 13:00.");
+        list = find(host.current().getWindow().getDecorView(), RecyclerView.class);
+        return (HistoryAdapter) list.getAdapter();
+    }
+
+    @Test
+    public void homeOpensTheLiveTimelineWithTheSeededHistory() {
+        HistoryAdapter adapter = openTimeline();
+        // The newest page first, newest on top; the events the section does not list are left out.
+        assertEquals(Arrays.asList("h28", "h19", "h18", "h17", "h16", "h15", "h14", "h13", "h12", "h11"), ids(adapter));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheOlderPages() {
+        final HistoryAdapter adapter = openTimeline();
+        scrollToEndUntil(adapter, "h01");
+        List<String> ids = ids(adapter);
+        assertEquals(20, ids.size());
+        assertEquals("h10", ids.get(10));
+        for (int i = 1; i < adapter.lstHistory.size(); i++) {
+            assertTrue(adapter.lstHistory.get(i - 1).time > adapter.lstHistory.get(i).time);
+        }
+    }
+
+    @Test
+    public void everyCardKindShowsItsSeededData() {
+        HistoryAdapter adapter = openTimeline();
+        scrollToEndUntil(adapter, "h01");
+        Map<String, String> expected = new LinkedHashMap<>();
+        expected.put("h28", "Zona premium: firma de discos a las 13:00.");
+        expected.put("h18", "Primer día ✔");
+        expected.put("h16", "Abrir agenda");
+        expected.put("h15", "Descarga la app del metro");
+        expected.put("h14", "Bebidas frescas en la barra norte");
+        expected.put("h13", "@carlapena");
+        expected.put("h11", "Programa del sábado");
+        expected.put("h10", "¿Quién abre el festival?");
+        expected.put("h09", "¿Dónde comes hoy?");
+        expected.put("h08", "¿Qué cartel te gusta más?");
+        expected.put("h07", "¿Qué concierto esperas más?");
+        expected.put("h06", "#demofest");
+        expected.put("h05", "Entrevista en la radio del festival");
+        expected.put("h04", "Resumen del día 1");
+        expected.put("h03", "Apertura en directo");
+        expected.put("h02", "Así luce el escenario principal");
+        expected.put("h01", "¡Bienvenidos a Demo Fest! Abrimos puertas.");
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            HistoryItem item = adapter.lstHistory.get(i);
+            HistoryAdapter.HistoryAdapterViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
+            if (holder.binding != null) {
+                holder.binding.executePendingBindings();
+            }
+            List<String> texts = new ArrayList<>();
+            texts(holder.itemView, texts);
+            if (expected.containsKey(item.id)) {
+                assertTrue(item.id + " shows " + texts, texts.contains(expected.remove(item.id)));
+            }
+        }
+        assertTrue("not shown: " + expected, expected.isEmpty());
+    }
+
+    @Test
+    public void aLikeChangesTheCountTheServerReportsAndUndoTakesItBack() {
+        registerNewUser("Fan Del Timeline");
+        HistoryAdapter adapter = openTimeline();
+        settle();
+        final ViewGroup like = (ViewGroup) likeToggle(list.getChildAt(0)).getRoot();
+        assertEquals("h28", adapter.lstHistory.get(0).id);
+        int before = serverLikes("h28");
+
+        assertTrue(like.getChildAt(0).performClick());
+        waitForLikes("h28", before + 1);
+        settle();
+        assertEquals(String.valueOf(before + 1), ((TextView) ((ViewGroup) like.getChildAt(1)).getChildAt(0)).getText().toString());
+        assertEquals(View.VISIBLE, like.getChildAt(1).getVisibility());
+
+        assertTrue(like.getChildAt(1).performClick());
+        waitForLikes("h28", before);
+        settle();
+        // Shown again from the item (as after scrolling back to it), the card is not liked.
+        adapter.notifyItemChanged(0);
+        settle();
+        ViewGroup shown = (ViewGroup) likeToggle(list.getChildAt(0)).getRoot();
+        assertEquals(View.VISIBLE, shown.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, shown.getChildAt(1).getVisibility());
+        assertEquals(String.valueOf(before), ((TextView) ((ViewGroup) shown.getChildAt(0)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theTimelineScreenShowsThePointsAndATapOpensThePost() {
+        registerNewUser("Fan Del Vivo");
+        start(InteractivoVerticalActivity.class, new Intent().putExtra("atcodename", "demofest")
+                .putExtra(InteractivoVerticalActivity.SHOW_POINTS, true)
+                .putExtra("parameters", "{\"events\":[\"sh_text_command\",\"sh_post\"],\"tags\":[\"talleres\"]}"));
+        waitForText("0 pts.");
+        // Only the listed events with one of the tags.
+        waitForText("Programa del sábado");
+        list = find(host.current().getWindow().getDecorView(), RecyclerView.class);
+        assertEquals(Arrays.asList("h11"), ids((HistoryAdapter) list.getAdapter()));
+        assertTrue(((View) viewWithText("Programa del sábado").getParent()).performClick());
+        waitForActivity(PostDetalleActivity.class);
+    }
+
+    private void scrollToEndUntil(final HistoryAdapter adapter, final String id) {
+        for (int i = 0; i < 10 && !ids(adapter).contains(id); i++) {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            settle();
+        }
+        assertTrue("not loaded: " + id + " in " + ids(adapter), ids(adapter).contains(id));
+    }
+
+    private void waitForLikes(final String id, final int likes) {
+        final int[] seen = {-1};
+        assertTrue(host.settleUntil(new com.ralvirix.host.Host.Condition() {
+            @Override
+            public boolean holds() {
+                seen[0] = serverLikes(id);
+                return seen[0] == likes;
+            }
+        }, WAIT_MS));
+    }
+
+    private int serverLikes(String id) {
+        final LikeResponse[] answer = new LikeResponse[1];
+        Iamat.getInstance(RuntimeEnvironment.getApplication()).getLikes("demofest", Constantes.HISTORY_LIKE, Arrays.asList(id),
+                new retrofit.Callback<LikeResponse>() {
+                    @Override
+                    public void success(LikeResponse likeResponse, Response response) {
+                        answer[0] = likeResponse;
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        fail("likes: " + error);
+                    }
+                });
+        waitFor(answer);
+        return answer[0].likes.get(0).up;
+    }
+
+    private static List<String> ids(HistoryAdapter adapter) {
+        List<String> ids = new ArrayList<>();
+        for (HistoryItem item : adapter.lstHistory) {
+            ids.add(item.id);
+        }
+        return ids;
+    }
+
+    private static TimelineToogleLikeBinding likeToggle(View view) {
+        if (DataBindingUtil.getBinding(view) instanceof TimelineToogleLikeBinding) {
+            return DataBindingUtil.getBinding(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TimelineToogleLikeBinding found = likeToggle(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
