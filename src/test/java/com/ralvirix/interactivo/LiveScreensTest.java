@@ -35,8 +35,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class LiveScreensTest extends AppTestBase {
 
-    private static final String NEWEST_SEEDED = "Zona premium: firma de discos a las 13:00.";
-
     @After
     public void closeSockets() {
         for (int i = 0; i < 4; i++) {
@@ -44,8 +42,11 @@ public class LiveScreensTest extends AppTestBase {
         }
     }
 
-    private MainActivity openHomeSection(String title) {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-E
+    private final String earlier = "Ya en el historial " + System.nanoTime();
+
+    /** Opens a section of the home, its history holding a text item that the server already had. */
+    private MainActivity openHomeSection(String title) throws Exception {
+        push("sh_text_command", new JSONObject().put("text", earlier));
         loadMetadata("demofest");
         registerNewUser("Live User");
         MainActivity home = (MainActivity) start(MainActivity.class, new Intent().putExtra("atcodename", "demofest"));
@@ -89,8 +90,7 @@ public class LiveScreensTest extends AppTestBase {
     @Test
     public void historyListShowsTheHistoryAndAPushedItemOnTop() throws Exception {
         MainActivity home = openHomeSection("Historial");
-        waitForText(NEWEST_SEEDED);
-        waitForText("Crónica del viernes");
+        waitForText(earlier);
 
         String id = push("sh_text_command", new JSONObject().put("text", "Cambio de escenario"));
         waitForText("Cambio de escenario");
@@ -103,7 +103,7 @@ public class LiveScreensTest extends AppTestBase {
     public void pagerShowsTheCardsAndAPollVoteComesBackWithPoints() throws Exception {
         openHomeSection("Tarjetas");
         waitForActivity(com.ralvirix.generica.InteractivoActivity.class);
-        waitForText(NEWEST_SEEDED);
+        waitForText(earlier);
 
         // A poll the operators open now, for a minute: the pager moves to its card.
         JSONObject poll = new JSONObject("{id:'poll-v1-" + System.nanoTime() + "', question:'¿Bis?',"
@@ -124,7 +124,7 @@ public class LiveScreensTest extends AppTestBase {
     public void pagerReconnectsWhenTheServerDropsTheSocket() throws Exception {
         openHomeSection("Tarjetas");
         waitForActivity(com.ralvirix.generica.InteractivoActivity.class);
-        waitForText(NEWEST_SEEDED);
+        waitForText(earlier);
         final List<String> events = new CopyOnWriteArrayList<>();
         SocketSingleton.getInstance("demofest").setReceiverHandler(new SocketSingleton.SocketEventReceiverHandler() {
             @Override

@@ -7,9 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralvirix.core.CommentPost;
+import com.ralvirix.core.CommentResponse;
 import com.ralvirix.core.Iamat;
+import com.ralvirix.core.IamatServerApi;
 import com.ralvirix.core.LikeResponse;
 import com.ralvirix.generica.InteractivoVerticalActivity;
+import com.ralvirix.generica.R;
 import com.ralvirix.generica.home.MainActivity;
 import com.ralvirix.generica.post.PostDetalleActivity;
 import com.ralvirix.interactivo_v2.databinding.TimelineToogleLikeBinding;
@@ -35,7 +39,7 @@ import static org.junit.Assert.fail;
 
 /**
  * The live timeline (v2) as the home shows it for the seeded event: history pages, card kinds,
- * likes.
+ * likes and comment counts; and the timeline screen with the points, comments and a tapped post.
  */
 public class TimelineTest extends AppTestBase {
 
@@ -66,6 +70,9 @@ public class TimelineTest extends AppTestBase {
         for (int i = 1; i < adapter.lstHistory.size(); i++) {
             assertTrue(adapter.lstHistory.get(i - 1).time > adapter.lstHistory.get(i).time);
         }
+        // An older card scrolled to shows its whole content, the poll's answers too.
+        list.scrollToPosition(ids.indexOf("h07"));
+        waitForText("Indie");
     }
 
     @Test
@@ -75,6 +82,7 @@ public class TimelineTest extends AppTestBase {
         Map<String, String> expected = new LinkedHashMap<>();
         expected.put("h28", "Zona premium: firma de discos a las 13:00.");
         expected.put("h18", "Primer día ✔");
+        expected.put("h17", "Anónimo");
         expected.put("h16", "Abrir agenda");
         expected.put("h15", "Descarga la app del metro");
         expected.put("h14", "Bebidas frescas en la barra norte");
@@ -109,6 +117,7 @@ public class TimelineTest extends AppTestBase {
     @Test
     public void aLikeChangesTheCountTheServerReportsAndUndoTakesItBack() {
         registerNewUser("Fan Del Timeline");
+        comment("h28", "¡Allí estaremos!");
         HistoryAdapter adapter = openTimeline();
         settle();
         final ViewGroup like = (ViewGroup) likeToggle(list.getChildAt(0)).getRoot();
@@ -131,6 +140,28 @@ public class TimelineTest extends AppTestBase {
         assertEquals(View.VISIBLE, shown.getChildAt(0).getVisibility());
         assertEquals(View.GONE, shown.getChildAt(1).getVisibility());
         assertEquals(String.valueOf(before), ((TextView) ((ViewGroup) shown.getChildAt(0)).getChildAt(0)).getText().toString());
+        // The card's comment count is the server's.
+        List<String> texts = new ArrayList<>();
+        texts((View) list.getChildAt(0).findViewById(R.id.ivComment).getParent(), texts);
+        assertEquals(Arrays.asList("1"), texts);
+    }
+
+    private void comment(String id, String text) {
+        final Object[] posted = new Object[1];
+        CommentPost post = new CommentPost();
+        post.comment = text;
+        IamatServerApi.getInstance().service.postComment("demofest", "history", id, post, new retrofit.Callback<CommentResponse.Comment>() {
+            @Override
+            public void success(CommentResponse.Comment comment, Response response) {
+                posted[0] = comment;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                fail("comment: " + error);
+            }
+        });
+        waitFor(posted);
     }
 
     @Test
@@ -144,6 +175,15 @@ public class TimelineTest extends AppTestBase {
         waitForText("Programa del sábado");
         list = find(host.current().getWindow().getDecorView(), RecyclerView.class);
         assertEquals(Arrays.asList("h11"), ids((HistoryAdapter) list.getAdapter()));
+        // The card's comment button opens the comments of the card over the timeline.
+        assertTrue(((View) list.getChildAt(0).findViewById(R.id.ivComment).getParent()).performClick());
+        assertTrue(host.settleUntil(new com.ralvirix.host.Host.Condition() {
+            @Override
+            public boolean holds() {
+                return host.current().findViewById(R.id.comment_popup).getVisibility() == View.VISIBLE;
+            }
+        }, WAIT_MS));
+        host.current().onBackPressed();
         assertTrue(((View) viewWithText("Programa del sábado").getParent()).performClick());
         waitForActivity(PostDetalleActivity.class);
     }

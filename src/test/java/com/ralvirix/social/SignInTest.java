@@ -21,6 +21,8 @@ import com.ralvirix.upload_media.TransferServiceRunner;
 import com.ralvirix.generica.EmailLoginActivity;
 import com.ralvirix.generica.R;
 import com.ralvirix.generica.SplashActivity;
+import com.ralvirix.generica.SplashActivityChoseAtcode;
+import com.ralvirix.generica.onboarding.view.OnboardingActivity;
 import com.ralvirix.generica.TeamSelectorActivity;
 import com.ralvirix.host.Host;
 import com.ralvirix.testing.AppTestBase;
@@ -36,6 +38,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +69,21 @@ public class SignInTest extends AppTestBase {
         JsonObject onServer = get("users/" + saved.get("id").getAsString()).getAsJsonObject("user").getAsJsonObject("data");
         assertEquals("Ana Maria Demo", onServer.get("name").getAsString());
         assertFalse(onServer.get("anonymous").getAsBoolean());
+    }
+
+    @Test
+    public void theOnboardingOffersOnlyTheEventsProvidersAndGoogleSignsIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        start(SplashActivityChoseAtcode.class, new Intent().putExtra("atcode", "otrofest"));
+        waitForActivity(OnboardingActivity.class);
+        waitForText("[Google]");
+        List<String> shown = Host.texts(host.current());
+        assertTrue(shown.contains("[" + string(R.string.skip) + "]"));
+        assertFalse(shown.contains("[Facebook]") || shown.contains("[Twitter]") || shown.contains("[LinkedIn]"));
+
+        tap("Google");
+        waitForActivity(TeamSelectorActivity.class);
+        assertEquals("Carla Demo", Iamat.getInstance(host.current()).getUser(host.current()).name);
     }
 
     @Test

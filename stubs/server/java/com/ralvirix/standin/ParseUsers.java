@@ -18,8 +18,8 @@ import javax.servlet.http.HttpServletResponse;
 /**
  * Stand-in for a Parse server's user endpoints, as the Parse Android SDK 1.13.1 calls them under
  * the app's parse_server_url (/parse/): sign-up (POST classes/_User or users), log-in (GET login
- * with username and password, which the SDK sends as a POST with "_method":"GET") and the session's
- * user (GET users/me). Users and their passwords are kept in memory; a failure answers with
+ * with username and password, which the SDK sends as a POST with "_method":"GET"), log-out (POST
+ * logout) and the session's user (GET users/me). Users and their passwords are kept in memory; a failure answers with
  * Parse's error JSON {"code", "error"}.
  */
 public class ParseUsers extends HttpServlet {
@@ -45,6 +45,9 @@ public class ParseUsers extends HttpServlet {
             } else if ("GET".equals(method) && path.equals("login")) {
                 answer = logIn(body);
                 status = answer.has("code") ? (answer.get("code").getAsInt() == 101 ? 404 : 400) : 200;
+            } else if ("POST".equals(method) && path.equals("logout")) {
+                answer = logOut(req.getHeader("X-Parse-Session-Token"));
+                status = 200;
             } else if ("GET".equals(method) && path.equals("users/me")) {
                 answer = bySession(req.getHeader("X-Parse-Session-Token"));
                 status = answer.has("code") ? 400 : 200;
@@ -108,7 +111,16 @@ public class ParseUsers extends HttpServlet {
         return withoutPassword(user);
     }
 
-    private JsonObject bySession(String token) {
+    private JsonObject logOut(String token) {
+        for (JsonObject user : mUsers.values()) {
+            if (token != null && token.equals(text(user, "sessionToken"))) {
+                user.remove("sessionToken");
+            }
+        }
+        return new JsonObject();
+    }
+
+        private JsonObject bySession(String token) {
         for (JsonObject user : mUsers.values()) {
             if (token != null && token.equals(text(user, "sessionToken"))) {
                 return withoutPassword(user);

@@ -40,6 +40,7 @@ public class SocketIO {
     private IOCallback callback;
     private WebSocket webSocket;
     private Timer heartbeatTimer;
+    private TimerTask heartbeatTask;
     private long heartbeatTimeout;
     private int nextId = 1;
     private boolean connected;
@@ -266,17 +267,19 @@ public class SocketIO {
     }
 
     private synchronized void resetHeartbeat() {
-        if (heartbeatTimer != null)
-            heartbeatTimer.cancel();
+        if (heartbeatTask != null)
+            heartbeatTask.cancel();
         if (heartbeatTimeout <= 0 || !open)
             return;
-        heartbeatTimer = new Timer("socketio-heartbeat", true);
-        heartbeatTimer.schedule(new TimerTask() {
+        if (heartbeatTimer == null)
+            heartbeatTimer = new Timer("socketio-heartbeat", true);
+        heartbeatTask = new TimerTask() {
             @Override
             public void run() {
                 closed();
             }
-        }, heartbeatTimeout);
+        };
+        heartbeatTimer.schedule(heartbeatTask, heartbeatTimeout);
     }
 
     private void error(SocketIOException e) {
@@ -304,6 +307,7 @@ public class SocketIO {
             webSocket = null;
             if (heartbeatTimer != null)
                 heartbeatTimer.cancel();
+            heartbeatTimer = null;
         }
         try {
             if (ws != null)

@@ -3,6 +3,7 @@ package com.ralvirix.upload_media.video;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
@@ -132,12 +133,13 @@ public class UploadVideo extends Base {
     private String saveThumb(Bitmap bm){
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String fileName = "IMG_" + timeStamp + ".jpg";
+        String sdcard = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
         try
         {
-            FileOutputStream out = new FileOutputStream("/sdcard/" + fileName);
+            FileOutputStream out = new FileOutputStream(sdcard + fileName);
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
-            return "/sdcard/" + fileName;
+            return sdcard + fileName;
         } catch (FileNotFoundException e)
         {
             Log.e("ErrorCompress", e.getMessage());

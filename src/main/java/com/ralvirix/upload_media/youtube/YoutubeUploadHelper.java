@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.ralvirix.upload_media.R;
+
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
@@ -105,7 +107,8 @@ public class YoutubeUploadHelper {
                 mActivity.getPreferences(Context.MODE_PRIVATE);
         credential.setSelectedAccountName(settings.getString(PREF_ACCOUNT_NAME, null));
         youtube = new YouTube.Builder(
-                transport, jsonFactory, credential).setApplicationName("videoUpload").build();
+                transport, jsonFactory, credential).setApplicationName("videoUpload")
+                .setRootUrl(mActivity.getString(R.string.youtube_api_root)).build();
     }
 
     /*

@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends AppTestBase {
 
@@ -38,5 +39,20 @@ public class HomeTest extends AppTestBase {
         assertFalse(Host.texts(home).contains("[Perfil]"));
         tap("Acerca de");
         waitForActivity(AboutActivity.class);
+    }
+
+    @Test
+    public void aNotificationsSectionIsTheSelectedTab() {
+        loadMetadata("demofest");
+        MainActivity home = (MainActivity) start(MainActivity.class, new Intent()
+                .putExtra("atcodename", "demofest").putExtra("sectionURI", "people_people"));
+        final AHBottomNavigation tabs = (AHBottomNavigation) home.findViewById(R.id.bottom_navigation);
+        assertTrue(host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return tabs.getCurrentItem() == 4;
+            }
+        }, WAIT_MS));
+        assertEquals("Ponentes", tabs.getItem(4).getTitle(home));
     }
 }

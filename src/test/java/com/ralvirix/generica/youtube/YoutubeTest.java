@@ -3,6 +3,7 @@ package com.ralvirix.generica.youtube;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -60,8 +61,14 @@ public class YoutubeTest extends AppTestBase {
         assertEquals(YouTubeStandalonePlayer.ACTION_PLAY, played.getAction());
         assertEquals("vid005", played.getStringExtra(YouTubeStandalonePlayer.EXTRA_VIDEO_ID));
 
-        SearchView search = (SearchView) ((Toolbar) home.findViewById(R.id.toolbar)).getMenu()
-                .findItem(R.id.menu_item_search).getActionView();
+        final Menu menu = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return menu.findItem(R.id.menu_item_search) != null;
+            }
+        }, WAIT_MS));
+        SearchView search = (SearchView) menu.findItem(R.id.menu_item_search).getActionView();
         search.setQuery("entrevista", true);
         settle();
         list = (ListView) home.findViewById(R.id.youtube_listview);
