@@ -15,6 +15,7 @@ import com.ralvirix.core.LikeResponse;
 import com.ralvirix.generica.InteractivoVerticalActivity;
 import com.ralvirix.generica.R;
 import com.ralvirix.generica.home.MainActivity;
+import com.ralvirix.generica.interactivo.detail.ImageHistoryDetailActivity;
 import com.ralvirix.generica.post.PostDetalleActivity;
 import com.ralvirix.interactivo_v2.databinding.TimelineToogleLikeBinding;
 import com.ralvirix.interactivo_v2.model.HistoryItem;
@@ -56,8 +57,8 @@ public class TimelineTest extends AppTestBase {
     @Test
     public void homeOpensTheLiveTimelineWithTheSeededHistory() {
         HistoryAdapter adapter = openTimeline();
-        // The newest page first, newest on top; the events the section does not list are left out.
-        assertEquals(Arrays.asList("h28", "h19", "h18", "h17", "h16", "h15", "h14", "h13", "h12", "h11"), ids(adapter));
+        // The newest page (of 7) first, newest on top; the events the section does not list are left out.
+        assertEquals(Arrays.asList("h28", "h19", "h18", "h17", "h16", "h15", "h14"), ids(adapter));
     }
 
     @Test
@@ -144,6 +145,18 @@ public class TimelineTest extends AppTestBase {
         List<String> texts = new ArrayList<>();
         texts((View) list.getChildAt(0).findViewById(R.id.ivComment).getParent(), texts);
         assertEquals(Arrays.asList("1"), texts);
+    }
+
+    @Test
+    public void onTheHomeATapOnAnImageCardOpensItsDetail() {
+        HistoryAdapter adapter = openTimeline();
+        scrollToEndUntil(adapter, "h02");
+        int position = ids(adapter).indexOf("h02");
+        list.scrollToPosition(position);
+        settle();
+        assertTrue(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sh_main_image).performClick());
+        ImageHistoryDetailActivity detail = waitForActivity(ImageHistoryDetailActivity.class);
+        assertEquals("h02", ((HistoryItem) detail.getIntent().getSerializableExtra("medias")).id);
     }
 
     private void comment(String id, String text) {

@@ -38,7 +38,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.lang.reflect.Type;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Scanner;
@@ -191,6 +190,14 @@ public class DetailsTest extends AppTestBase {
         writeComment("¡Qué escenario!");
         waitForText("Comentarios (1)");
         waitForText("¡Qué escenario!");
+        // The socket's new_comment refreshes the detail's own count.
+        final android.widget.TextView count = (android.widget.TextView) host.current().findViewById(R.id.tvCantComments);
+        assertTrue(host.settleUntil(new com.ralvirix.host.Host.Condition() {
+            @Override
+            public boolean holds() {
+                return count.getText().toString().equals("1");
+            }
+        }, WAIT_MS));
 
         tap(string(R.string.reply));
         settle();

@@ -97,11 +97,15 @@ public class SectionsTest extends AppTestBase {
         MainActivity home = home();
         open(home, "Agenda");
         waitForText("Sonido en directo");
-        assertTrue(((android.view.View) viewWithText("Apertura").getParent()).performClick()
-                || viewWithText("Apertura").performClick());
+        assertTrue(((android.view.View) viewWithText("Apertura").getParent()).performClick());
         waitForActivity(DetalleAgendaActivity.class);
         waitForText("Bienvenida y presentación del programa.");
         waitForText("Ana Ruiz");
+        assertTrue(((android.view.View) viewWithText("Ana Ruiz").getParent()).performClick());
+        waitForActivity(PeopleDetalleActivity.class);
+        waitForText("Directora del festival.");
+        host.current().onBackPressed();
+        settle();
         host.current().onBackPressed();
         settle();
 
