@@ -141,6 +141,10 @@ public class ShowFragmentRecetaDetalleVivo extends BaseFragment
 			
 			public void onSuccess(String response) 
 			{
+				// A card the pager has already let go of has no activity left to show it in.
+				if (getActivity() == null) {
+					return;
+				}
 				// The raw response is saved before parsing, so the cache holds it even if
 				// populateViews fails on it.
 				com.ralvirix.core.Utilities.saveStringToSharedPrefs(getActivity(), atcode, url, response);
