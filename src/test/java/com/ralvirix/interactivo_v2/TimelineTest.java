@@ -12,6 +12,7 @@ import com.ralvirix.core.CommentResponse;
 import com.ralvirix.core.Iamat;
 import com.ralvirix.core.IamatServerApi;
 import com.ralvirix.core.LikeResponse;
+import com.ralvirix.core.models.PointsResponse;
 import com.ralvirix.generica.InteractivoVerticalActivity;
 import com.ralvirix.generica.R;
 import com.ralvirix.generica.home.MainActivity;
@@ -20,16 +21,24 @@ import com.ralvirix.generica.post.PostDetalleActivity;
 import com.ralvirix.interactivo_v2.databinding.TimelineToogleLikeBinding;
 import com.ralvirix.interactivo_v2.model.HistoryItem;
 import com.ralvirix.interactivo_v2.timeline.HistoryAdapter;
+import com.ralvirix.socketIO.SocketSingleton;
 import com.ralvirix.testing.AppTestBase;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -157,6 +166,89 @@ public class TimelineTest extends AppTestBase {
         assertTrue(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sh_main_image).performClick());
         ImageHistoryDetailActivity detail = waitForActivity(ImageHistoryDetailActivity.class);
         assertEquals("h02", ((HistoryItem) detail.getIntent().getSerializableExtra("medias")).id);
+    }
+
+    @Test
+    public void aPushedItemAppearsOnTopOfTheHomeTimeline() throws Exception {
+        HistoryAdapter adapter = openTimeline();
+        waitForSocket();
+        String id = push("sh_text_command", new JSONObject().put("text", "Cambio de escenario"));
+        waitForText("Cambio de escenario");
+        assertEquals(id, adapter.lstHistory.get(0).id);
+    }
+
+    @Test
+    public void aTappedAnswerOfAPushedPollComesBackWithTheResultsAndThePoints() throws Exception {
+        registerNewUser("Fan De Encuestas");
+        openTimeline();
+        waitForSocket();
+        long before = serverPoints();
+        JSONObject poll = new JSONObject("{id:'poll-v2-" + System.nanoTime() + "', question:'¿Otra canción?',"
+                + " answers:[{text:'Sí'},{text:'No'}], multivote:false, points:10}");
+        poll.put("timing", new JSONObject().put("start", System.currentTimeMillis()).put("countdown", 0).put("open", 60000));
+        push("sh_poll2", poll);
+        waitForText("¿Otra canción?");
+        // The answer timer has to tick once before a vote is taken.
+        host.settle(1500, 3000);
+        tap("Sí");
+        waitForText(string(R.string.poll2_status_vote_sent));
+        waitForText("You won 10 points");
+        waitForText("100%");
+        assertEquals(before + 10, serverPoints());
+    }
+
+    /** Live events reach the home once its socket has synced the clock (polls vote only then). */
+    private void waitForSocket() {
+        assertTrue(host.settleUntil(new com.ralvirix.host.Host.Condition() {
+            @Override
+            public boolean holds() {
+                return SocketSingleton.getInstance("demofest").isSyncTimeFinished();
+            }
+        }, WAIT_MS));
+    }
+
+    private final List<String> pushed = new ArrayList<>();
+
+    /** The pushed items leave the server's history as the other tests expect it. */
+    @After
+    public void removePushedItems() throws Exception {
+        for (String id : pushed) {
+            HttpURLConnection http = (HttpURLConnection) new URL("http://localhost:8088/atcodes/demofest/history/" + id).openConnection();
+            http.setRequestMethod("DELETE");
+            assertEquals(200, http.getResponseCode());
+        }
+    }
+
+    /** What the event's operators do: POST /push/demofest {event, args}; the answer's history id. */
+    private String push(String event, JSONObject args) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://localhost:8088/push/demofest").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        http.getOutputStream().write(new JSONObject().put("event", event).put("args", args).toString()
+                .getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, http.getResponseCode());
+        try (InputStream in = http.getInputStream()) {
+            pushed.add(new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("item").getString("id"));
+            return pushed.get(pushed.size() - 1);
+        }
+    }
+
+    private long serverPoints() {
+        final PointsResponse[] answer = new PointsResponse[1];
+        IamatServerApi.getInstance().service.getPoints("demofest", "total", new retrofit.Callback<PointsResponse>() {
+            @Override
+            public void success(PointsResponse pointsResponse, Response response) {
+                answer[0] = pointsResponse;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                fail("points: " + error);
+            }
+        });
+        waitFor(answer);
+        return answer[0].points;
     }
 
     private void comment(String id, String text) {

@@ -72,6 +72,19 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
+    public void twitterSignInOnTheSplashRegistersTheTwitterAccount() throws Exception {
+        start(SplashActivity.class, new Intent());
+        waitForText("[Twitter]");
+        tap("Twitter");
+        waitForActivity(TeamSelectorActivity.class);
+
+        String id = Iamat.getInstance(host.current()).getUser(host.current()).id;
+        JsonObject onServer = get("users/" + id).getAsJsonObject("user").getAsJsonObject("data");
+        assertEquals("Beto Demo", onServer.get("name").getAsString());
+        assertFalse(onServer.get("anonymous").getAsBoolean());
+    }
+
+    @Test
     public void theOnboardingOffersOnlyTheEventsProvidersAndGoogleSignsIn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         start(SplashActivityChoseAtcode.class, new Intent().putExtra("atcode", "otrofest"));

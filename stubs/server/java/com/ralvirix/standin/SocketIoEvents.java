@@ -91,7 +91,7 @@ public class SocketIoEvents {
     /**
      * Pushes a live event to the clients of the atcode. A history event (HistoryManager's kinds:
      * sh_*, poll_*) with an object argument also joins the event's history, under args.historyId
-     * (given one when missing), as the client stores it.
+     * (given one when missing), as the client stores it; its entry goes along as args.history.
      */
     public synchronized JsonObject push(String atcode, String event, JsonElement args) {
         mStore.requireAtcode(atcode);
@@ -117,7 +117,9 @@ public class SocketIoEvents {
             item.addProperty("event", event);
             item.addProperty("time", System.currentTimeMillis());
             item.add("data", data);
-            answer.add("item", mStore.addHistory(atcode, item));
+            JsonObject stored = mStore.addHistory(atcode, item);
+            answer.add("item", stored);
+            data.add("history", historyOf(stored));
         }
         answer.addProperty("sent", socketIo.push(atcode, event, list));
         return answer;
@@ -127,7 +129,7 @@ public class SocketIoEvents {
      * A vote {atcode, id: the poll's id, result: "answer index", timing}: counted once per user in
      * the poll's history item (Store.answerPoll, which gives the poll's points), and
      * poll_answered_response2 to the voter: the poll with each answer's count and percentage, the
-     * voter's answer selected, the points won and the poll's historyId.
+     * voter's answer selected, the points won, the poll's historyId and its entry (history).
      */
     synchronized void pollAnswered(SocketIo.Client client, String atcode, JsonArray args) {
         JsonObject vote = args.get(0).getAsJsonObject();
@@ -143,7 +145,19 @@ public class SocketIoEvents {
         }
         response.addProperty("points", mStore.points(atcode, voter, "polls") - before);
         response.addProperty("historyId", Store.str(item, "id"));
+        response.add("history", historyOf(item));
         client.emit(atcode, "poll_answered_response2", response);
+    }
+
+    /**
+     * The history entry of an item as it travels in a live event's args.history (its id, time,
+     * tags and user; the event's name and args are the item's event and data).
+     */
+    private static JsonObject historyOf(JsonObject item) {
+        JsonObject history = item.deepCopy();
+        history.remove("data");
+        history.remove("event");
+        return history;
     }
 
     synchronized void tweetActionDone(SocketIo.Client client, String atcode, JsonArray args) {
