@@ -197,6 +197,45 @@ public class TimelineTest extends AppTestBase {
         assertEquals(before + 10, serverPoints());
     }
 
+    @Test
+    public void everyOtherPollKindTakesATappedAnswerToTheServer() throws Exception {
+        registerNewUser("Fan De Todas Las Encuestas");
+        openTimeline();
+        waitForSocket();
+        String image = "image:{basePath:'http://localhost:8088/img/', ext:'png', formats:['small','medium'], filename:";
+        String two = "[{text:'Azul'," + image + "'poll-azul'}},{text:'Rojo'," + image + "'poll-rojo'}}]";
+        // Answers that all have an image make the normal card a grid of images.
+        vote("imágenes", null, two, R.id.txtOption);
+        vote("imágenes grandes", "bigImage", two, R.id.poll_recycler);
+        vote("dos imágenes", "twoImage", two, R.id.option0);
+        vote("penal", "penal", "[{text:'Izquierda'},{text:'Centro'},{text:'Derecha'},{text:'Fuera'}]", R.id.option0);
+    }
+
+    /** Pushes a poll of this type, taps its first answer (the view with this id) and waits for the points. */
+    private void vote(String name, String type, String answers, int answerId) throws Exception {
+        final long expected = serverPoints() + 5;
+        JSONObject poll = new JSONObject("{answers:" + answers + ", multivote:false, points:5}").put("type", type)
+                .put("id", "poll-" + System.nanoTime()).put("question", "¿Encuesta de " + name + "?");
+        poll.put("timing", new JSONObject().put("start", System.currentTimeMillis()).put("countdown", 0).put("open", 60000));
+        push("sh_poll2", poll);
+        waitForText("¿Encuesta de " + name + "?");
+        host.settle(1500, 3000);
+        View answer = list.findViewHolderForAdapterPosition(0).itemView.findViewById(answerId);
+        if (answer instanceof RecyclerView) {
+            answer = ((RecyclerView) answer).getChildAt(0);
+        }
+        while (!answer.hasOnClickListeners()) {
+            answer = (View) answer.getParent();
+        }
+        assertTrue(answer.performClick());
+        assertTrue(name, host.settleUntil(new com.ralvirix.host.Host.Condition() {
+            @Override
+            public boolean holds() {
+                return serverPoints() == expected;
+            }
+        }, WAIT_MS));
+    }
+
     /** Live events reach the home once its socket has synced the clock (polls vote only then). */
     private void waitForSocket() {
         assertTrue(host.settleUntil(new com.ralvirix.host.Host.Condition() {

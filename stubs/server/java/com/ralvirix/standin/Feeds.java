@@ -97,6 +97,12 @@ public class Feeds {
                 }
             }
         });
+        routes.add("GET", "/graph/{id}/picture", new Routes.Handler() {
+            @Override
+            public Object handle(Call call) throws Exception {
+                return new Call.Raw("image/png", Placeholder.png(call.param("id")));
+            }
+        });
         routes.add("GET", "/graph/{page}/feed", new Routes.Handler() {
             @Override
             public Object handle(Call call) throws Exception {

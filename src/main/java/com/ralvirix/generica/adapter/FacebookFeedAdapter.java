@@ -152,7 +152,7 @@ public class FacebookFeedAdapter extends RecyclerView.Adapter<FacebookFeedAdapte
                     }
                 });
 
-                String iconURL = "https://graph.facebook.com/" + fromid +"/picture?type=square";
+                String iconURL = mContext.getString(R.string.graph_api_host) + "graph/" + fromid +"/picture?type=square";
                 ImageView iconFB = holder.icon;
                 ImageHelper.getImage(mContext, iconURL, iconFB);
                 String nameStr = from.optString("name");
@@ -179,7 +179,7 @@ public class FacebookFeedAdapter extends RecyclerView.Adapter<FacebookFeedAdapte
                 // For id "123_456" the picture is fetched for "456". An id without an underscore
                 // loads nothing and leaves the visibility as it was.
                 if (ids.length > 1){
-                    String pictureURL = "https://graph.facebook.com/"+ids[1]+"/picture";
+                    String pictureURL = mContext.getString(R.string.graph_api_host) + "graph/"+ids[1]+"/picture";
                     ImageHelper.getImage(mContext, pictureURL, pictureFB, R.drawable.placeholder);
                     Log.d("IMAGELOAD_1", ""+ jsonObject.optString("picture"));
                     holder.picture.setVisibility(View.VISIBLE);
