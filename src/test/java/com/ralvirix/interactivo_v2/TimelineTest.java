@@ -3,6 +3,7 @@ package com.ralvirix.interactivo_v2;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -202,27 +203,43 @@ public class TimelineTest extends AppTestBase {
         registerNewUser("Fan De Todas Las Encuestas");
         openTimeline();
         waitForSocket();
-        String image = "image:{basePath:'http://localhost:8088/img/', ext:'png', formats:['small','medium'], filename:";
-        String two = "[{text:'Azul'," + image + "'poll-azul'}},{text:'Rojo'," + image + "'poll-rojo'}}]";
+        String two = "[{text:'Azul'," + IMAGE + "'poll-azul'}},{text:'Rojo'," + IMAGE + "'poll-rojo'}}]";
         // Answers that all have an image make the normal card a grid of images.
-        vote("imágenes", null, two, R.id.txtOption);
+        vote("imágenes", null, two, R.id.optionImage);
         vote("imágenes grandes", "bigImage", two, R.id.poll_recycler);
         vote("dos imágenes", "twoImage", two, R.id.option0);
         vote("penal", "penal", "[{text:'Izquierda'},{text:'Centro'},{text:'Derecha'},{text:'Fuera'}]", R.id.option0);
+        // Touching the poll's image picks the answer whose image differs there; OK votes it.
+        vote("patrón", "imagePattern", two, R.id.pollImageQuestion);
     }
+
+    private static final String IMAGE = "image:{basePath:'http://localhost:8088/img/', ext:'png', formats:['small','medium'], filename:";
 
     /** Pushes a poll of this type, taps its first answer (the view with this id) and waits for the points. */
     private void vote(String name, String type, String answers, int answerId) throws Exception {
         final long expected = serverPoints() + 5;
         JSONObject poll = new JSONObject("{answers:" + answers + ", multivote:false, points:5}").put("type", type)
-                .put("id", "poll-" + System.nanoTime()).put("question", "¿Encuesta de " + name + "?");
+                .put("id", "poll-" + System.nanoTime()).put("question", "¿Encuesta de " + name + "?")
+                .put("image", new JSONObject("{" + IMAGE + "'poll-fondo'}}").getJSONObject("image"));
         poll.put("timing", new JSONObject().put("start", System.currentTimeMillis()).put("countdown", 0).put("open", 60000));
         push("sh_poll2", poll);
         waitForText("¿Encuesta de " + name + "?");
         host.settle(1500, 3000);
-        View answer = list.findViewHolderForAdapterPosition(0).itemView.findViewById(answerId);
+        final View card = list.findViewHolderForAdapterPosition(0).itemView;
+        View answer = card.findViewById(answerId);
         if (answer instanceof RecyclerView) {
             answer = ((RecyclerView) answer).getChildAt(0);
+        } else if (answerId == R.id.pollImageQuestion) {
+            assertTrue(host.settleUntil(new com.ralvirix.host.Host.Condition() {
+                @Override
+                public boolean holds() {
+                    return card.findViewById(R.id.loading).getVisibility() == View.GONE;
+                }
+            }, WAIT_MS));
+            answer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            settle();
+            answer = card.findViewById(R.id.selectionOK);
+            assertEquals(View.VISIBLE, card.findViewById(R.id.acceptSelection).getVisibility());
         }
         while (!answer.hasOnClickListeners()) {
             answer = (View) answer.getParent();
