@@ -7,8 +7,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.Surface;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -49,21 +47,6 @@ public class ShowVideoRecordFragment2 extends Fragment implements RecordVideoVie
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mTimeRecord = getArguments().getInt("timeRecord");
         binding = FragmentShowVideoRecorder2Binding.inflate(inflater, container, false);
-        binding.cameraPreview.getHolder().addCallback(new SurfaceHolder.Callback() {
-            @Override
-            public void surfaceCreated(SurfaceHolder holder) {
-                startPreview();
-            }
-
-            @Override
-            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            }
-
-            @Override
-            public void surfaceDestroyed(SurfaceHolder holder) {
-                if (mCamera != null) mCamera.stopPreview();
-            }
-        });
         viewModel = new RecordVideoViewModel(getActivity(), this, mTimeRecord);
         binding.setRecordModel(viewModel);
         return binding.getRoot();
@@ -77,11 +60,8 @@ public class ShowVideoRecordFragment2 extends Fragment implements RecordVideoVie
     }
 
     private void releaseCamera() {
-        if (mCamera != null) {
-            mCamera.stopPreview();
-            mCamera.release();
-            mCamera = null;
-        }
+        binding.cameraPreview.release();
+        mCamera = null;
     }
 
     private void releaseMediaRecorder() {
@@ -93,38 +73,9 @@ public class ShowVideoRecordFragment2 extends Fragment implements RecordVideoVie
         }
     }
 
-    private int getRotation() {
-        int rotation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
-        switch (rotation) {
-            case Surface.ROTATION_90: return 0;
-            case Surface.ROTATION_180: return 270;
-            case Surface.ROTATION_270: return 180;
-            default: return 90;
-        }
-    }
-
     @Override
     public void onStartCamera() {
-        releaseCamera();
-        try {
-            mCamera = Camera.open(mCameraId);
-            mCamera.setDisplayOrientation(getRotation());
-        } catch (RuntimeException e) {
-            Log.e("ShowVideoRecord", "onStartCamera", e);
-            return;
-        }
-        Surface surface = binding.cameraPreview.getHolder().getSurface();
-        if (surface != null && surface.isValid()) startPreview();
-    }
-
-    private void startPreview() {
-        if (mCamera == null) return;
-        try {
-            mCamera.setPreviewDisplay(binding.cameraPreview.getHolder());
-            mCamera.startPreview();
-        } catch (IOException e) {
-            Log.e("ShowVideoRecord", "startPreview", e);
-        }
+        mCamera = binding.cameraPreview.open(mCameraId, SquareCameraPreview.displayOrientation(getActivity()));
     }
 
     @Override
@@ -141,7 +92,7 @@ public class ShowVideoRecordFragment2 extends Fragment implements RecordVideoVie
         mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         mMediaRecorder.setOutputFile(viewModel.getVideoFileSave());
         mMediaRecorder.setPreviewDisplay(binding.cameraPreview.getHolder().getSurface());
-        mMediaRecorder.setOrientationHint(viewModel.getRotacionMediaRecorder(getRotation(), mCameraId));
+        mMediaRecorder.setOrientationHint(viewModel.getRotacionMediaRecorder(SquareCameraPreview.displayOrientation(getActivity()), mCameraId));
         if (mTimeRecord > 0) {
             mMediaRecorder.setMaxDuration(mTimeRecord * 1000);
             mMediaRecorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
