@@ -18,12 +18,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -70,21 +65,6 @@ public class LiveScreensTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** What the event's operators do: POST /push/demofest {event, args}; the answer's history id. */
-    private static String push(String event, JSONObject args) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://localhost:8088/push/demofest").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        http.getOutputStream().write(new JSONObject().put("event", event).put("args", args).toString()
-                .getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, http.getResponseCode());
-        try (InputStream in = http.getInputStream()) {
-            String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            return new JSONObject(body).getJSONObject("item").getString("id");
-        }
     }
 
     @Test

@@ -30,16 +30,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -173,7 +170,7 @@ public class TimelineTest extends AppTestBase {
     public void aPushedItemAppearsOnTopOfTheHomeTimeline() throws Exception {
         HistoryAdapter adapter = openTimeline();
         waitForSocket();
-        String id = push("sh_text_command", new JSONObject().put("text", "Cambio de escenario"));
+        String id = pushToClear("sh_text_command", new JSONObject().put("text", "Cambio de escenario"));
         waitForText("Cambio de escenario");
         assertEquals(id, adapter.lstHistory.get(0).id);
     }
@@ -187,7 +184,7 @@ public class TimelineTest extends AppTestBase {
         JSONObject poll = new JSONObject("{id:'poll-v2-" + System.nanoTime() + "', question:'¿Otra canción?',"
                 + " answers:[{text:'Sí'},{text:'No'}], multivote:false, points:10}");
         poll.put("timing", new JSONObject().put("start", System.currentTimeMillis()).put("countdown", 0).put("open", 60000));
-        push("sh_poll2", poll);
+        pushToClear("sh_poll2", poll);
         waitForText("¿Otra canción?");
         // The answer timer has to tick once before a vote is taken.
         host.settle(1500, 3000);
@@ -222,7 +219,7 @@ public class TimelineTest extends AppTestBase {
                 .put("id", "poll-" + System.nanoTime()).put("question", "¿Encuesta de " + name + "?")
                 .put("image", new JSONObject("{" + IMAGE + "'poll-fondo'}}").getJSONObject("image"));
         poll.put("timing", new JSONObject().put("start", System.currentTimeMillis()).put("countdown", 0).put("open", 60000));
-        push("sh_poll2", poll);
+        pushToClear("sh_poll2", poll);
         waitForText("¿Encuesta de " + name + "?");
         host.settle(1500, 3000);
         final View card = list.findViewHolderForAdapterPosition(0).itemView;
@@ -275,19 +272,10 @@ public class TimelineTest extends AppTestBase {
         }
     }
 
-    /** What the event's operators do: POST /push/demofest {event, args}; the answer's history id. */
-    private String push(String event, JSONObject args) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://localhost:8088/push/demofest").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        http.getOutputStream().write(new JSONObject().put("event", event).put("args", args).toString()
-                .getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, http.getResponseCode());
-        try (InputStream in = http.getInputStream()) {
-            pushed.add(new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("item").getString("id"));
-            return pushed.get(pushed.size() - 1);
-        }
+    /** Pushes as the event's operators do, and keeps the item's id for the clean-up. */
+    private String pushToClear(String event, JSONObject args) throws Exception {
+        pushed.add(push(event, args));
+        return pushed.get(pushed.size() - 1);
     }
 
     private long serverPoints() {

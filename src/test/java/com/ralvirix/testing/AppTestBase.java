@@ -13,6 +13,7 @@ import com.ralvirix.core.models.ParseCredentials;
 import com.ralvirix.host.Host;
 import com.ralvirix.host.ServerStart;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,10 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import retrofit.RetrofitError;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Scanner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -237,5 +244,20 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** What the event's operators do: POST /push/demofest {event, args}; the answer's history id. */
+    protected static String push(String event, JSONObject args) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://localhost:8088/push/demofest").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        http.getOutputStream().write(new JSONObject().put("event", event).put("args", args).toString()
+                .getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, http.getResponseCode());
+        try (InputStream in = http.getInputStream()) {
+            String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            return new JSONObject(body).getJSONObject("item").getString("id");
+        }
     }
 }
