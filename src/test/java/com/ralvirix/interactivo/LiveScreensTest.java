@@ -71,6 +71,8 @@ public class LiveScreensTest extends AppTestBase {
     public void historyListShowsTheHistoryAndAPushedItemOnTop() throws Exception {
         MainActivity home = openHomeSection("Historial");
         waitForText(earlier);
+        // The recipe card shows the recipe that the server gives it.
+        waitForText("BOCADILLO DEL FESTIVAL");
 
         String id = push("sh_text_command", new JSONObject().put("text", "Cambio de escenario"));
         waitForText("Cambio de escenario");

@@ -2,6 +2,8 @@ package com.ralvirix.interactivo_v2;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -193,6 +195,24 @@ public class TimelineTest extends AppTestBase {
         waitForText("You won 10 points");
         waitForText("100%");
         assertEquals(before + 10, serverPoints());
+
+        // Historial, loaded from the server after the vote, shows the poll with its results.
+        ((DrawerLayout) host.current().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        settle();
+        tap("Historial");
+        final List<String> texts = new ArrayList<>();
+        assertTrue(host.settleUntil(new com.ralvirix.host.Host.Condition() {
+            @Override
+            public boolean holds() {
+                View history = host.current().findViewById(R.id.linearlayout_container);
+                texts.clear();
+                if (history != null) {
+                    texts(history, texts);
+                }
+                return texts.contains("¿Otra canción?");
+            }
+        }, WAIT_MS));
+        assertTrue(texts.toString(), texts.toString().contains(string(R.string.poll2_status_vote_sent)) && texts.contains("100%"));
     }
 
     @Test

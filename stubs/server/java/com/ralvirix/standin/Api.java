@@ -517,12 +517,18 @@ public class Api {
 
     /**
      * The event's history, oldest first, as this user gets it: a ranking card (sh_ranking) holds the
-     * ranking of its type as it stands, with the user as "me".
+     * ranking of its type as it stands, with the user as "me"; a poll the user answered is the
+     * entry that poll_answered_response2 brought (Store.answeredPoll).
      */
     private List<JsonObject> history(Call call) {
         String atcode = atcode(call);
         List<JsonObject> items = mStore.history(atcode);
-        for (JsonObject item : items) {
+        for (int i = 0; i < items.size(); i++) {
+            JsonObject item = items.get(i);
+            JsonObject answered = mStore.answeredPoll(atcode, item, call.userId());
+            if (answered != null) {
+                items.set(i, answered);
+            }
             if ("sh_ranking".equals(Store.str(item, "event")) && item.get("data").isJsonObject()) {
                 JsonObject data = item.getAsJsonObject("data");
                 String type = Store.str(data, "type") == null ? "total" : Store.str(data, "type");

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +15,8 @@ import java.util.Map;
 /**
  * Stand-in for the outside services whose address the app takes from a setting: the YouTube Data
  * API v3 list calls (search, playlistItems, videos) over the seeded videos, the news JSON feeds,
- * and the ad cards' url_track (impressions counted).
+ * the recipes of the recipe cards, the plain web pages that the event's data links to
+ * (stubs/server/data/pages) and the ad cards' url_track (impressions counted).
  */
 public class Outside {
 
@@ -107,7 +110,20 @@ public class Outside {
                 if (recipe == null) {
                     throw new Call.HttpError(404, "no recipe " + call.query("id"));
                 }
-                return recipe;
+                // The recipe card reads an array and shows its first recipe.
+                JsonArray found = new JsonArray();
+                found.add(recipe);
+                return found;
+            }
+        });
+        routes.add("GET", "/pages/{name}", new Routes.Handler() {
+            @Override
+            public Object handle(Call call) throws Exception {
+                File page = new File(mStore.dataDir, "pages/" + call.param("name"));
+                if (!page.isFile()) {
+                    throw new Call.HttpError(404, "no page " + call.param("name"));
+                }
+                return new Call.Raw("text/html; charset=utf-8", Files.readAllBytes(page.toPath()));
             }
         });
         routes.add("GET", "/img/{name}", new Routes.Handler() {

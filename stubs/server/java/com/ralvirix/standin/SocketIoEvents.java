@@ -119,7 +119,7 @@ public class SocketIoEvents {
             item.add("data", data);
             JsonObject stored = mStore.addHistory(atcode, item);
             answer.add("item", stored);
-            data.add("history", historyOf(stored));
+            data.add("history", Store.historyOf(stored));
         }
         answer.addProperty("sent", socketIo.push(atcode, event, list));
         return answer;
@@ -129,35 +129,16 @@ public class SocketIoEvents {
      * A vote {atcode, id: the poll's id, result: "answer index", timing}: counted once per user in
      * the poll's history item (Store.answerPoll, which gives the poll's points), and
      * poll_answered_response2 to the voter: the poll with each answer's count and percentage, the
-     * voter's answer selected, the points won, the poll's historyId and its entry (history).
+     * voter's answer selected, the points won, the poll's historyId and its entry (history), as
+     * the voter's history holds it from now on (Store.answeredPoll).
      */
     synchronized void pollAnswered(SocketIo.Client client, String atcode, JsonArray args) {
         JsonObject vote = args.get(0).getAsJsonObject();
         int answer = Integer.parseInt(Store.str(vote, "result"));
         String userId = client.userId();
         String voter = userId != null ? userId : "socket:" + client.hashCode();
-        long before = mStore.points(atcode, voter, "polls");
         JsonObject item = mStore.answerPoll(atcode, Store.str(vote, "id"), voter, answer);
-        JsonObject response = item.getAsJsonObject("data");
-        JsonArray answers = response.getAsJsonArray("answers");
-        for (int i = 0; i < answers.size(); i++) {
-            answers.get(i).getAsJsonObject().addProperty("selected", i == answer);
-        }
-        response.addProperty("points", mStore.points(atcode, voter, "polls") - before);
-        response.addProperty("historyId", Store.str(item, "id"));
-        response.add("history", historyOf(item));
-        client.emit(atcode, "poll_answered_response2", response);
-    }
-
-    /**
-     * The history entry of an item as it travels in a live event's args.history (its id, time,
-     * tags and user; the event's name and args are the item's event and data).
-     */
-    private static JsonObject historyOf(JsonObject item) {
-        JsonObject history = item.deepCopy();
-        history.remove("data");
-        history.remove("event");
-        return history;
+        client.emit(atcode, "poll_answered_response2", item.getAsJsonObject("data"));
     }
 
     synchronized void tweetActionDone(SocketIo.Client client, String atcode, JsonArray args) {

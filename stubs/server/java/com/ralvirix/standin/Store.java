@@ -64,8 +64,8 @@ public class Store {
     private final Map<String, List<JsonObject>> mChat = new HashMap<>();
     /** atcode|userId -> push registration {id, os, regId} */
     private final Map<String, JsonObject> mPush = new HashMap<>();
-    /** "atcode|historyId|userId" of each poll answer */
-    private final Set<String> mPollVoters = new HashSet<>();
+    /** "atcode|historyId|userId" -> the user's poll answer {answer: its index, points: won} */
+    private final Map<String, JsonObject> mPollAnswers = new HashMap<>();
     /** atcode|userId|key -> value */
     private final Map<String, JsonElement> mSettings = new HashMap<>();
     private int mNextId = 1;
@@ -699,7 +699,8 @@ public class Store {
     /**
      * A user's answer (its index) to a poll of the history (data.id or the item id): counts it once
      * per user in the item's answers, recomputes the percentages, and gives the poll's points when
-     * the answer is the correct one (or the poll has none). Returns the updated item.
+     * the answer is the correct one (or the poll has none). Returns the item as answered by the user
+     * (answeredPoll).
      */
     public synchronized JsonObject answerPoll(String atcode, String pollId, String userId, int answer) {
         requireAtcode(atcode);
@@ -711,8 +712,9 @@ public class Store {
                 if (answer < 0 || answer >= answers.size()) {
                     throw new Call.HttpError(400, "no answer " + answer);
                 }
-                if (!mPollVoters.add(atcode + "|" + str(item, "id") + "|" + userId)) {
-                    return item.deepCopy();
+                String key = atcode + "|" + str(item, "id") + "|" + userId;
+                if (mPollAnswers.containsKey(key)) {
+                    return answeredPoll(atcode, item, userId);
                 }
                 JsonObject chosen = answers.get(answer).getAsJsonObject();
                 chosen.addProperty("count", (chosen.has("count") ? chosen.get("count").getAsInt() : 0) + 1);
@@ -727,13 +729,53 @@ public class Store {
                     a.getAsJsonObject().addProperty("percentage", Math.round(100f * count / total));
                 }
                 boolean right = !anyCorrect || (chosen.has("correct") && chosen.get("correct").getAsBoolean());
-                if (right && data.has("points")) {
-                    addPoints(atcode, userId, "polls", data.get("points").getAsLong());
+                long points = right && data.has("points") ? data.get("points").getAsLong() : 0;
+                if (points > 0) {
+                    addPoints(atcode, userId, "polls", points);
                 }
-                return item.deepCopy();
+                JsonObject vote = new JsonObject();
+                vote.addProperty("answer", answer);
+                vote.addProperty("points", points);
+                mPollAnswers.put(key, vote);
+                return answeredPoll(atcode, item, userId);
             }
         }
         throw new Call.HttpError(404, "no poll " + pollId);
+    }
+
+    /**
+     * A poll item of the history as the user who answered it gets it, the entry that
+     * poll_answered_response2 carries: its event that one, its data the poll with each answer's
+     * count and percentage, the user's answer selected, the points the vote won, the historyId and
+     * the entry (history: id, time, tags and user). Null when the user has not answered it.
+     */
+    public synchronized JsonObject answeredPoll(String atcode, JsonObject item, String userId) {
+        JsonObject vote = mPollAnswers.get(atcode + "|" + str(item, "id") + "|" + userId);
+        if (vote == null) {
+            return null;
+        }
+        JsonObject answered = item.deepCopy();
+        answered.addProperty("event", "poll_answered_response2");
+        JsonObject data = answered.getAsJsonObject("data");
+        JsonArray answers = data.getAsJsonArray("answers");
+        for (int i = 0; i < answers.size(); i++) {
+            answers.get(i).getAsJsonObject().addProperty("selected", i == vote.get("answer").getAsInt());
+        }
+        data.add("points", vote.get("points"));
+        data.addProperty("historyId", str(item, "id"));
+        data.add("history", historyOf(item));
+        return answered;
+    }
+
+    /**
+     * The history entry of an item as it travels in a live event's args.history (its id, time,
+     * tags and user; the event's name and args are the item's event and data).
+     */
+    public static JsonObject historyOf(JsonObject item) {
+        JsonObject history = item.deepCopy();
+        history.remove("data");
+        history.remove("event");
+        return history;
     }
 
     public synchronized boolean removeHistory(String atcode, String id) {

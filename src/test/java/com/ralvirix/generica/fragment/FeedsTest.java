@@ -13,10 +13,12 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The news feeds (job 20): the combined feed's tabs list the news JSON, the event's Facebook page
- * (after the Facebook login) and the tweets of its search; a news item opens its detail.
+ * (after the Facebook login) and the tweets of its search; a news item opens its detail, a tweet
+ * its address.
  */
 public class FeedsTest extends AppTestBase {
 
@@ -42,6 +44,11 @@ public class FeedsTest extends AppTestBase {
         tabs.setCurrentItem(2, false);
         waitForText("Gracias a todos por venir a #demofest. ¡Hasta el año que viene!");
         assertFalse(Host.texts(home).contains("Camino a casa tras un gran día"));
+        // A tapped tweet opens its address.
+        tap("Gracias a todos por venir a #demofest. ¡Hasta el año que viene!");
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://twitter.com/demofest/status/1000000000000000007", opened.getDataString());
 
         tabs.setCurrentItem(0, false);
         waitForText("Abren las puertas de Demo Fest");

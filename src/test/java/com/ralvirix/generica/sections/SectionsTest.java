@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.ralvirix.agenda.DetalleAgendaActivity;
 import com.ralvirix.core.Iamat;
 import com.ralvirix.core.IamatServerApi;
+import com.ralvirix.core.models.Atcode;
 import com.ralvirix.core.models.IamatUser;
 import com.ralvirix.core.models.PointsResponse;
 import com.ralvirix.generica.R;
@@ -31,6 +34,9 @@ import com.ralvirix.testing.AppTestBase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -78,6 +84,12 @@ public class SectionsTest extends AppTestBase {
         return (int) answer[0].points;
     }
 
+    /** A page is the expected one and the server serves it (Robolectric loads no page). */
+    private static void assertServed(String expected, String url) throws Exception {
+        assertEquals(expected, url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+    }
+
     @Test
     public void rankingListsEachTypeAndAnAnonymousUserLeavesTheHeaderEmpty() {
         loadMetadata("demofest");
@@ -118,7 +130,7 @@ public class SectionsTest extends AppTestBase {
     }
 
     @Test
-    public void mapShowsTheVenueThenTheMapWithTheUserLocation() {
+    public void mapShowsTheVenueThenTheMapWithTheUserLocation() throws Exception {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -131,6 +143,9 @@ public class SectionsTest extends AppTestBase {
         open(home, "Mapa");
         waitForText("Recinto ferial");
         waitForText("Plaza Mayor 1, Madrid");
+        // The venue's page (no screen of the app opens it) is served.
+        Atcode.Map venue = (Atcode.Map) home.getSupportFragmentManager().findFragmentById(R.id.container).getArguments().getSerializable("map");
+        assertServed("http://localhost:8088/pages/mapa.html", venue.url);
         waitForText("Map: target 40.4168,-3.7038");
         tap(string(R.string.map_go_to_event));
         waitForText("Plaza Mayor 1, Madrid at 40.4168,-3.7038");
@@ -169,8 +184,13 @@ public class SectionsTest extends AppTestBase {
         MainActivity home = home();
         open(home, "Mis equipos");
         waitForText("Jazz");
-        android.webkit.WebView page = (android.webkit.WebView) home.findViewById(R.id.webView);
-        assertEquals("http://localhost:8088/pages/t-rock.html", Shadows.shadowOf(page).getLastLoadedUrl());
+        ViewPager tabs = (ViewPager) home.findViewById(R.id.view_pager_container);
+        String[] pages = {"t-rock", "t-jazz"};
+        for (int i = 0; i < pages.length; i++) {
+            android.webkit.WebView page = (android.webkit.WebView) ((FragmentPagerAdapter) tabs.getAdapter()).getItem(i)
+                    .getView().findViewById(R.id.webView);
+            assertServed("http://localhost:8088/pages/" + pages[i] + ".html", Shadows.shadowOf(page).getLastLoadedUrl());
+        }
 
         open(home, "Mi acreditación");
         waitForText("Card User");

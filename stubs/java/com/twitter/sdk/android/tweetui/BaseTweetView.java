@@ -1,10 +1,14 @@
 // Stand-in for com.twitter.sdk.android.tweetui.BaseTweetView (Twitter Kit 1.x, not served): a
-// plain view of one tweet: the author's name and screen name, then the text.
+// plain view of one tweet: the author's name and screen name, then the text; a tap opens the tweet's
+// permalink (ACTION_VIEW), as Twitter Kit's tweet views do.
 package com.twitter.sdk.android.tweetui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +29,22 @@ public abstract class BaseTweetView extends LinearLayout {
         addView(author);
         addView(text);
         setTweet(tweet);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getTweet() != null) {
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, getPermalinkUri()));
+                }
+            }
+        });
+    }
+
+    /**
+     * https://twitter.com/&lt;screen name&gt;/status/&lt;id&gt; ("twitter_unknown" without a screen name).
+     */
+    Uri getPermalinkUri() {
+        String screenName = tweet.user == null || tweet.user.screenName == null ? "twitter_unknown" : tweet.user.screenName;
+        return Uri.parse("https://twitter.com/" + screenName + "/status/" + tweet.id);
     }
 
     public Tweet getTweet() {
