@@ -39,6 +39,10 @@ public class HomeTest extends AppTestBase {
         assertFalse(Host.texts(home).contains("[Perfil]"));
         tap("Acerca de");
         waitForActivity(AboutActivity.class);
+        // The event's about text and both buttons, not the error layout.
+        waitForText("Demo Fest es un encuentro de dos días");
+        waitForText("[" + string(R.string.about_web) + "]");
+        waitForText("[" + string(R.string.about_contact) + "]");
     }
 
     @Test

@@ -101,9 +101,9 @@ public class OnboardingTest extends AppTestBase {
     @Test
     public void skippingTheSignInGoesHomeAnonymously() {
         onboarding("otrofest", "requiredSocialLogin");
-        waitForText("[Skip]");
+        waitForText("[" + string(R.string.skip) + "]");
         assertTrue(viewWithText("Google").isShown());
-        tap("Skip");
+        tap(string(R.string.skip));
         MainActivity home = waitForActivity(MainActivity.class);
         assertEquals("otrofest", home.getIntent().getStringExtra("atcodename"));
         assertTrue(Iamat.getInstance(RuntimeEnvironment.getApplication()).getUser(RuntimeEnvironment.getApplication()).anonymous);

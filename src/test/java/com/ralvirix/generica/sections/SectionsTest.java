@@ -191,6 +191,15 @@ public class SectionsTest extends AppTestBase {
         open(home, "Mi perfil");
         waitForText("Badge User");
         assertTrue(Host.texts(home).toString().contains("badge.user."));
+        assertTrue(Host.texts(home).containsAll(java.util.Arrays.asList(string(R.string.badge_ranking), string(R.string._puntos))));
+        // A team added from the profile shows as a chip of its logo and name alone.
+        tap(string(R.string.badge_add_team));
+        waitForActivity(com.ralvirix.generica.TeamSelectorActivity.class);
+        tap("Rock");
+        tap(string(R.string.btn_finish));
+        waitForActivity(MainActivity.class);
+        waitForText("Rock");
+        assertEquals(2, ((android.view.ViewGroup) ((android.view.ViewGroup) home.findViewById(R.id.teams_container)).getChildAt(0)).getChildCount());
         // The push switch withdraws this event's notifications (NotificationReceiver reads it).
         android.widget.CompoundButton push = (android.widget.CompoundButton) home.findViewById(R.id.enable_notifications_switch);
         assertTrue(push.isChecked());
