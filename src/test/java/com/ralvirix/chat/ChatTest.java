@@ -131,7 +131,7 @@ public class ChatTest extends AppTestBase {
         waitForText("Diego Mora");
         assertTrue(!Host.texts(home).contains("Carla Peña"));
         ((ShowAttendeesListFragment) section).filter("nadie");
-        waitForText("No attendees match \"nadie\"");
+        waitForText(String.format(string(R.string.attendees_no_results), "nadie"));
     }
 
     @Test

@@ -97,7 +97,7 @@ public class LiveScreensTest extends AppTestBase {
         ListView answers = (ListView) host.current().findViewById(R.id.poll2_list_container);
         answers.performItemClick(answers.getChildAt(0), 0, 0);
         waitForText(string(R.string.poll2_status_vote_sent));
-        waitForText("You won 4 points");
+        waitForText(String.format(string(R.string.poll2_status_points), 4));
     }
 
     @Test

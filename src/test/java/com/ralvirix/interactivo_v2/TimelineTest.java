@@ -190,7 +190,7 @@ public class TimelineTest extends AppTestBase {
         host.settle(1500, 3000);
         tap("Sí");
         waitForText(string(R.string.poll2_status_vote_sent));
-        waitForText("You won 10 points");
+        waitForText(String.format(string(R.string.poll2_status_points), 10));
         waitForText("100%");
         assertEquals(before + 10, serverPoints());
     }
