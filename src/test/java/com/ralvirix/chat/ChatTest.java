@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.ralvirix.core.Iamat;
@@ -108,12 +110,21 @@ public class ChatTest extends AppTestBase {
             }
         }, WAIT_MS));
         assertTrue(heard.toString(), heard.get(0).contains("\"from\":\"" + me + "\""));
-        luisSocket.disconnect();
 
-        // The chat list shows Luis with the last message, marked unread.
-        MainActivity home = (MainActivity) start(MainActivity.class,
-                new Intent().putExtra("atcodename", "demofest").putExtra("sectionURI", "chat_chat"));
-        waitForText("Sí, nos vemos allí");
+        // On the home, Luis's next message marks the chat tab; the chat list shows him unread.
+        MainActivity home = (MainActivity) start(MainActivity.class, new Intent().putExtra("atcodename", "demofest"));
+        final AHBottomNavigation tabs = (AHBottomNavigation) home.findViewById(R.id.bottom_navigation);
+        waitForText("Chat");
+        luisSocket.emit("chat_message", null, new JSONObject().put("to", me).put("message", "¿A qué hora?"));
+        assertTrue(host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return "1".equals(((TextView) tabs.getViewAtPosition(4).findViewById(R.id.bottom_navigation_notification)).getText().toString());
+            }
+        }, WAIT_MS));
+        luisSocket.disconnect();
+        assertTrue(tabs.getViewAtPosition(4).performClick());
+        waitForText("¿A qué hora?");
         waitForText("Luis Gil");
         assertEquals(Arrays.asList(luis.id), ChatManager.openedChatIDsList);
         assertEquals(View.VISIBLE, home.findViewById(R.id.redCircle).getVisibility());

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.ralvirix.generica.ListCommentActivity;
 import com.ralvirix.generica.R;
 import com.ralvirix.generica.home.MainActivity;
 import com.ralvirix.host.Host;
@@ -77,6 +78,10 @@ public class LiveScreensTest extends AppTestBase {
         TimelineLayout timeline = (TimelineLayout) home.findViewById(R.id.linearlayout_container);
         View top = ((ViewGroup) timeline.getChildAt(0)).getChildAt(0);
         assertEquals(id, ((JSONObject) top.getTag()).getString("id"));
+        // The card's comment button opens its comments.
+        settle();
+        assertTrue(top.findViewById(R.id.tvComment).performClick());
+        assertEquals(id, waitForActivity(ListCommentActivity.class).getIntent().getStringExtra("parentId"));
     }
 
     @Test

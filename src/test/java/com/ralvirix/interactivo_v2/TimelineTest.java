@@ -152,6 +152,17 @@ public class TimelineTest extends AppTestBase {
         List<String> texts = new ArrayList<>();
         texts((View) list.getChildAt(0).findViewById(R.id.ivComment).getParent(), texts);
         assertEquals(Arrays.asList("1"), texts);
+        // A comment posted meanwhile raises it.
+        waitForSocket();
+        comment("h28", "¡Y nosotros!");
+        assertTrue(host.settleUntil(new com.ralvirix.host.Host.Condition() {
+            @Override
+            public boolean holds() {
+                List<String> texts = new ArrayList<>();
+                texts((View) list.getChildAt(0).findViewById(R.id.ivComment).getParent(), texts);
+                return texts.equals(Arrays.asList("2"));
+            }
+        }, WAIT_MS));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class NavigationDrawerFragment extends Fragment {
         view.findViewById(R.id.header).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MenuItem menuItem = new MenuItem("static", "login", "", "",  null, null);
+                MenuItem menuItem = new MenuItem("static", "login", getString(R.string.perfil), "",  null, null);
                 if (mClickListener != null)
                     mClickListener.onClick(menuItem);
             }

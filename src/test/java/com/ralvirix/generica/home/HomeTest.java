@@ -3,6 +3,7 @@ package com.ralvirix.generica.home;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
 import android.view.View;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -37,6 +38,21 @@ public class HomeTest extends AppTestBase {
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         waitForText("[Ponentes]");
         assertFalse(Host.texts(home).contains("[Perfil]"));
+        // After the ranking (its own title and logo on the action bar) each section shows its title.
+        tap("Ranking");
+        waitForText("Comentarios");
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        settle();
+        tap("Pregunta");
+        settle();
+        assertEquals("Pregunta", "" + home.getSupportActionBar().getTitle());
+        assertEquals(0, home.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM);
+        // The drawer's header opens the profile.
+        assertTrue(home.findViewById(R.id.header).performClick());
+        settle();
+        assertEquals("Perfil", "" + home.getSupportActionBar().getTitle());
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        settle();
         tap("Acerca de");
         waitForActivity(AboutActivity.class);
     }
@@ -45,7 +61,7 @@ public class HomeTest extends AppTestBase {
     public void aNotificationsSectionIsTheSelectedTab() {
         loadMetadata("demofest");
         MainActivity home = (MainActivity) start(MainActivity.class, new Intent()
-                .putExtra("atcodename", "demofest").putExtra("sectionURI", "people_people"));
+                .putExtra("atcodename", "demofest").putExtra("sectionURI", "chat_chat"));
         final AHBottomNavigation tabs = (AHBottomNavigation) home.findViewById(R.id.bottom_navigation);
         assertTrue(host.settleUntil(new Host.Condition() {
             @Override
@@ -53,6 +69,6 @@ public class HomeTest extends AppTestBase {
                 return tabs.getCurrentItem() == 4;
             }
         }, WAIT_MS));
-        assertEquals("Ponentes", tabs.getItem(4).getTitle(home));
+        assertEquals("Chat", tabs.getItem(4).getTitle(home));
     }
 }

@@ -54,6 +54,8 @@ public class RadioTest extends AppTestBase {
         MainActivity home = (MainActivity) start(MainActivity.class,
                 new Intent().putExtra("atcodename", "demofest").putExtra("sectionURI", "radio_radio"));
         final View play = waitForView(home, R.id.ivPlay);
+        // The home's toolbar shows the radio's status.
+        assertEquals(string(R.string.radio_waiting_play), "" + home.getSupportActionBar().getSubtitle());
         assertTrue(play.performClick());
 
         // Android runs the service that the section started.
@@ -66,6 +68,7 @@ public class RadioTest extends AppTestBase {
         final MediaPlayer player = MediaPlayerSingleton.getInstance().getMediaPlayer();
         assertTrue(player.isPlaying());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ivPause).getVisibility());
+        assertEquals(string(R.string.radio_play), "" + home.getSupportActionBar().getSubtitle());
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification ongoing = shadowOf(manager).getNotification(1234);

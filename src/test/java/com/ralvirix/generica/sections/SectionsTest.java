@@ -23,6 +23,7 @@ import com.ralvirix.core.models.IamatUser;
 import com.ralvirix.core.models.PointsResponse;
 import com.ralvirix.generica.R;
 import com.ralvirix.generica.SplashActivityChoseAtcode;
+import com.ralvirix.generica.TeamSelectorActivity;
 import com.ralvirix.generica.home.MainActivity;
 import com.ralvirix.host.Host;
 import com.ralvirix.peoples.PeopleDetalleActivity;
@@ -163,14 +164,23 @@ public class SectionsTest extends AppTestBase {
     }
 
     @Test
-    public void myTeamsShowEachTeamPageAndTheCardEncodesTheUser() throws Exception {
+    public void myTeamsShowTheTeamsChosenInTheProfileAndTheCardEncodesTheUser() throws Exception {
         loadMetadata("demofest");
         IamatUser user = registerNewUser("Card User");
         MainActivity home = home();
-        open(home, "Mis equipos");
+        open(home, "Mi perfil");
+        waitForText(string(R.string.elegir_equipo));
+        assertTrue(home.findViewById(R.id.btn_add_team).performClick());
+        waitForActivity(TeamSelectorActivity.class);
+        tap("Jazz");
+        tap(string(R.string.btn_finish));
+        waitForActivity(MainActivity.class);
         waitForText("Jazz");
+        open(home, "Mis equipos");
+        settle();
+        assertEquals(1, ((android.support.design.widget.TabLayout) home.findViewById(R.id.tabLayout)).getTabCount());
         android.webkit.WebView page = (android.webkit.WebView) home.findViewById(R.id.webView);
-        assertEquals("http://localhost:8088/pages/t-rock.html", Shadows.shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://localhost:8088/pages/t-jazz.html", Shadows.shadowOf(page).getLastLoadedUrl());
 
         open(home, "Mi acreditación");
         waitForText("Card User");
