@@ -7,9 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.GravityCompat;
-import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +24,7 @@ import com.ralvirix.core.models.IamatUser;
 import com.ralvirix.core.models.PointsResponse;
 import com.ralvirix.generica.R;
 import com.ralvirix.generica.SplashActivityChoseAtcode;
+import com.ralvirix.generica.TeamSelectorActivity;
 import com.ralvirix.generica.home.MainActivity;
 import com.ralvirix.host.Host;
 import com.ralvirix.peoples.PeopleDetalleActivity;
@@ -178,19 +177,23 @@ public class SectionsTest extends AppTestBase {
     }
 
     @Test
-    public void myTeamsShowEachTeamPageAndTheCardEncodesTheUser() throws Exception {
+    public void myTeamsShowTheTeamsChosenInTheProfileAndTheCardEncodesTheUser() throws Exception {
         loadMetadata("demofest");
         IamatUser user = registerNewUser("Card User");
         MainActivity home = home();
-        open(home, "Mis equipos");
+        open(home, "Mi perfil");
+        waitForText(string(R.string.elegir_equipo));
+        assertTrue(home.findViewById(R.id.btn_add_team).performClick());
+        waitForActivity(TeamSelectorActivity.class);
+        tap("Jazz");
+        tap(string(R.string.btn_finish));
+        waitForActivity(MainActivity.class);
         waitForText("Jazz");
-        ViewPager tabs = (ViewPager) home.findViewById(R.id.view_pager_container);
-        String[] pages = {"t-rock", "t-jazz"};
-        for (int i = 0; i < pages.length; i++) {
-            android.webkit.WebView page = (android.webkit.WebView) ((FragmentPagerAdapter) tabs.getAdapter()).getItem(i)
-                    .getView().findViewById(R.id.webView);
-            assertServed("http://localhost:8088/pages/" + pages[i] + ".html", Shadows.shadowOf(page).getLastLoadedUrl());
-        }
+        open(home, "Mis equipos");
+        settle();
+        assertEquals(1, ((android.support.design.widget.TabLayout) home.findViewById(R.id.tabLayout)).getTabCount());
+        android.webkit.WebView page = (android.webkit.WebView) home.findViewById(R.id.webView);
+        assertServed("http://localhost:8088/pages/t-jazz.html", Shadows.shadowOf(page).getLastLoadedUrl());
 
         open(home, "Mi acreditación");
         waitForText("Card User");
