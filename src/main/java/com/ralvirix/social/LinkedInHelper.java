@@ -76,8 +76,8 @@ public class LinkedInHelper {
     }
 
     /**
-     * Any exception is only logged. On success, LinkedLoginActivity is started with request code 0
-     * and the authorization URL under "auth_url".
+     * Any exception is only logged. On success, LinkedLoginActivity is started with request code
+     * LINKEDIN_ACTIVITY_RESULT and the authorization URL under "auth_url".
      */
     public static void connectLinkedIn(Activity context) {
         try {
@@ -90,7 +90,7 @@ public class LinkedInHelper {
 
             final Intent intent = new Intent(context, LinkedLoginActivity.class);
             intent.putExtra("auth_url", liToken.getAuthorizationUrl());
-            context.startActivityForResult(intent, 0);
+            context.startActivityForResult(intent, LinkedLoginActivity.LINKEDIN_ACTIVITY_RESULT);
 
         } catch (Exception e) {
             Log.e("connectLinkedIn", e.getMessage());

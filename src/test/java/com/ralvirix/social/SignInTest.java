@@ -2,26 +2,24 @@ package com.ralvirix.social;
 
 import android.Manifest;
 import android.app.Activity;
-import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.parse.ParseUser;
-import com.ralvirix.camera.CameraActivity;
 import com.ralvirix.camera_v2.ShowCameraFragment2;
 import com.ralvirix.camera_v2.databinding.FragmentShowCamera2Binding;
 import com.ralvirix.core.Iamat;
 import com.ralvirix.core.Utilities;
 import com.ralvirix.generica.EmailRegisterActivity;
 import com.ralvirix.generica.home.MainActivity;
+import com.ralvirix.upload_media.MediaStoreProvider;
 import com.ralvirix.upload_media.TransferServiceRunner;
 import com.ralvirix.generica.EmailLoginActivity;
 import com.ralvirix.generica.R;
 import com.ralvirix.generica.SplashActivity;
-import com.ralvirix.generica.SplashActivityChoseAtcode;
 import com.ralvirix.generica.onboarding.view.OnboardingActivity;
 import com.ralvirix.generica.TeamSelectorActivity;
 import com.ralvirix.host.Host;
@@ -29,16 +27,17 @@ import com.ralvirix.testing.AppTestBase;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,18 +84,25 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void theOnboardingOffersOnlyTheEventsProvidersAndGoogleSignsIn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
-        start(SplashActivityChoseAtcode.class, new Intent().putExtra("atcode", "otrofest"));
-        waitForActivity(OnboardingActivity.class);
-        waitForText("[Google]");
-        List<String> shown = Host.texts(host.current());
-        assertTrue(shown.contains("[" + string(R.string.skip) + "]"));
-        assertFalse(shown.contains("[Facebook]") || shown.contains("[Twitter]") || shown.contains("[LinkedIn]"));
+    public void facebookSignInFromTheStartShowsTheAccountInTheProfile() {
+        startToTheSignIn();
+        tap("Facebook");
+        homeProfileShows("Ana Maria Demo");
+    }
 
+    @Test
+    public void twitterSignInFromTheStartShowsTheAccountInTheProfile() {
+        startToTheSignIn();
+        tap("Twitter");
+        homeProfileShows("Beto Demo");
+    }
+
+    @Test
+    public void googleSignInFromTheStartShowsTheAccountInTheProfile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        startToTheSignIn();
         tap("Google");
-        waitForActivity(TeamSelectorActivity.class);
-        assertEquals("Carla Demo", Iamat.getInstance(host.current()).getUser(host.current()).name);
+        homeProfileShows("Carla Demo");
     }
 
     @Test
@@ -116,22 +122,27 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void emailSignUpWithAPhotoThenLoginWithTheSamePassword() throws Exception {
+    public void emailSignUpWithAnAvatarFromTheStartThenLoginAfterTheLogout() throws Exception {
+        File avatar = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "avatar.png");
+        Files.write(avatar.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        MediaStoreProvider.images.clear();
+        MediaStoreProvider.images.add(avatar.getAbsolutePath());
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        start(EmailLoginActivity.class, new Intent().putExtra("atcode", "demofest"));
+        startToTheSignIn();
+        tap("Email");
+        waitForActivity(EmailLoginActivity.class);
         tap(string(R.string.email_register));
         final EmailRegisterActivity register = waitForActivity(EmailRegisterActivity.class);
 
-        // The photo: the legacy camera takes it, then it goes up to the S3 stand-in.
+        // The avatar: the picker hands back an image of the media store, which goes up to the S3
+        // stand-in.
         assertTrue(register.findViewById(R.id.takePicture).performClick());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick());
-        CameraActivity camera = waitForActivity(CameraActivity.class);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_photos).performClick());
         settle();
-        for (Fragment fragment : camera.getSupportFragmentManager().getFragments()) {
-            capture(fragment);
-        }
+        shadowOf(register).receiveResult(new Intent(Intent.ACTION_CHOOSER), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         final TransferServiceRunner transfers = new TransferServiceRunner();
         final View registerButton = register.findViewById(R.id.btn_subscribe);
         assertTrue(host.settleUntil(new Host.Condition() {
@@ -147,29 +158,26 @@ public class SignInTest extends AppTestBase {
         type(R.id.editPassword, "secreto1");
         type(R.id.editPasswordAgain, "secreto1");
         tap(string(R.string.email_register));
-        waitForActivity(MainActivity.class);
-        ParseUser.logOut();
+        openProfile(waitForActivity(MainActivity.class));
+        waitForText("Eva Correo");
+        tap(string(R.string.badge_logout));
 
-        // A wrong password gets the Parse server's error; the right one signs in.
-        Activity login = start(EmailLoginActivity.class, new Intent().putExtra("atcode", "demofest"));
+        // The logout starts the app over: a wrong password gets the Parse server's error, the right
+        // one signs in.
+        onToTheSignIn();
+        tap("Email");
+        waitForActivity(EmailLoginActivity.class);
         type(R.id.editMail, "eva@example.com");
         type(R.id.editPassword, "otra-clave");
         tap(string(R.string.email_login));
         waitForToast("Invalid username/password.");
-
-        login = start(EmailLoginActivity.class, new Intent().putExtra("atcode", "demofest"));
+        waitForActivity(OnboardingActivity.class);
+        tap("Email");
+        waitForActivity(EmailLoginActivity.class);
         type(R.id.editMail, "eva@example.com");
         type(R.id.editPassword, "secreto1");
         tap(string(R.string.email_login));
-        final Activity loggingIn = login;
-        assertTrue(host.settleUntil(new Host.Condition() {
-            @Override
-            public boolean holds() {
-                return loggingIn.isFinishing() || loggingIn.isDestroyed();
-            }
-        }, WAIT_MS));
-        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals("Eva Correo", Iamat.getInstance(login).getUser(login).name);
+        homeProfileShows("Eva Correo");
     }
 
     /** Taps the shutter of a camera_v2 photo fragment. */

@@ -2,6 +2,8 @@ package com.ralvirix.testing;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +12,9 @@ import com.ralvirix.core.Iamat;
 import com.ralvirix.core.models.IamatUser;
 import com.ralvirix.core.models.Metadata;
 import com.ralvirix.core.models.ParseCredentials;
+import com.ralvirix.generica.R;
+import com.ralvirix.generica.TeamSelectorActivity;
+import com.ralvirix.generica.home.MainActivity;
 import com.ralvirix.host.Host;
 import com.ralvirix.host.ServerStart;
 
@@ -143,6 +148,40 @@ public abstract class AppTestBase {
                 });
         waitFor(registered);
         return registered[0];
+    }
+
+    /** From the app's start through demofest's access code and e-mail steps to its sign-in step. */
+    protected void startToTheSignIn() {
+        host.launch();
+        onToTheSignIn();
+    }
+
+    /** From the access code step on screen through the e-mail step to the sign-in step. */
+    protected void onToTheSignIn() {
+        waitForText("<Código de acceso>");
+        type(R.id.edit_code, "DEMO2027");
+        tap("Confirmar");
+        waitForText("<Tu email registrado>");
+        type(R.id.edit_email, "ana@example.com");
+        tap("Confirmar");
+        waitForText("[Skip]");
+    }
+
+    /** A signed-in user in no team skips the team choice; the home's profile shows this name. */
+    protected void homeProfileShows(String name) {
+        waitForActivity(TeamSelectorActivity.class);
+        waitForText("[Skip]");
+        tap("Skip");
+        openProfile(waitForActivity(MainActivity.class));
+        waitForText(name);
+    }
+
+    /** Opens the home's profile from the drawer. */
+    protected void openProfile(MainActivity home) {
+        waitForText("En vivo");
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        settle();
+        tap("Mi perfil");
     }
 
     /** Waits until a callback has filled the first slot. */

@@ -13,19 +13,22 @@ import com.ralvirix.generica.onboarding.items.people_auth.view.PeopleAuthFragmen
 import com.ralvirix.generica.onboarding.items.required_code.view.RequiredCodeFragment;
 import com.ralvirix.generica.onboarding.items.required_email.view.RequiredEmailFragment;
 import com.ralvirix.generica.onboarding.view.OnboardingActivity;
+import com.ralvirix.host.Host;
 import com.ralvirix.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Each onboarding step of the seeded events, opened as the splash opens the onboarding.
+ * Each onboarding step of the seeded events, opened as the splash opens the onboarding; demofest's
+ * skipped sign-in step from the app's start.
  */
 public class OnboardingTest extends AppTestBase {
 
@@ -81,8 +84,9 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
-    public void peopleIdSignsThePersonIn() {
-        onboarding("demofest", "peopleAuth");
+    public void skippingTheSignInLeadsToThePeopleIdWhichSignsThePersonIn() {
+        startToTheSignIn();
+        tap("Skip");
         waitForText("[Confirmar]");
         type(R.id.editPassword, "9999");
         tap("Confirmar");
@@ -102,7 +106,8 @@ public class OnboardingTest extends AppTestBase {
     public void skippingTheSignInGoesHomeAnonymously() {
         onboarding("otrofest", "requiredSocialLogin");
         waitForText("[Skip]");
-        assertTrue(viewWithText("Google").isShown());
+        // Only the event's own options.
+        assertEquals(Arrays.asList("[Google]", "[Skip]"), Host.texts(host.current()));
         tap("Skip");
         MainActivity home = waitForActivity(MainActivity.class);
         assertEquals("otrofest", home.getIntent().getStringExtra("atcodename"));
