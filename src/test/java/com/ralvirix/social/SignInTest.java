@@ -2,20 +2,20 @@ package com.ralvirix.social;
 
 import android.Manifest;
 import android.app.Activity;
+import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralvirix.camera.CameraActivity;
 import com.ralvirix.camera_v2.ShowCameraFragment2;
 import com.ralvirix.camera_v2.databinding.FragmentShowCamera2Binding;
 import com.ralvirix.core.Iamat;
 import com.ralvirix.core.Utilities;
 import com.ralvirix.generica.EmailRegisterActivity;
 import com.ralvirix.generica.home.MainActivity;
-import com.ralvirix.upload_media.MediaStoreProvider;
 import com.ralvirix.upload_media.TransferServiceRunner;
 import com.ralvirix.generica.EmailLoginActivity;
 import com.ralvirix.generica.R;
@@ -27,17 +27,15 @@ import com.ralvirix.testing.AppTestBase;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,26 +121,24 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void emailSignUpWithAnAvatarFromTheStartThenLoginAfterTheLogout() throws Exception {
-        File avatar = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "avatar.png");
-        Files.write(avatar.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        MediaStoreProvider.images.clear();
-        MediaStoreProvider.images.add(avatar.getAbsolutePath());
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         startToTheSignIn();
         tap("Email");
         waitForActivity(EmailLoginActivity.class);
         tap(string(R.string.email_register));
         final EmailRegisterActivity register = waitForActivity(EmailRegisterActivity.class);
 
-        // The avatar: the picker hands back an image of the media store, which goes up to the S3
+        // The avatar: the legacy camera takes it and hands it back, then it goes up to the S3
         // stand-in.
         assertTrue(register.findViewById(R.id.takePicture).performClick());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_photos).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick());
+        CameraActivity camera = waitForActivity(CameraActivity.class);
         settle();
-        shadowOf(register).receiveResult(new Intent(Intent.ACTION_CHOOSER), Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        for (Fragment fragment : camera.getSupportFragmentManager().getFragments()) {
+            capture(fragment);
+        }
         final TransferServiceRunner transfers = new TransferServiceRunner();
         final View registerButton = register.findViewById(R.id.btn_subscribe);
         assertTrue(host.settleUntil(new Host.Condition() {
