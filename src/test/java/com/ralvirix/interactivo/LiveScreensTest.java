@@ -47,7 +47,8 @@ public class LiveScreensTest extends AppTestBase {
         registerNewUser("Live User");
         MainActivity home = (MainActivity) start(MainActivity.class, new Intent().putExtra("atcodename", "demofest"));
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        waitForText(title);
+        // The drawer's button, not the bottom tab of the same title, which shows before the drawer fills.
+        waitForText("[" + title + "]");
         assertTrue(menuButton(home.getWindow().getDecorView(), title).performClick());
         return home;
     }

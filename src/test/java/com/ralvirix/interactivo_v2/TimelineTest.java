@@ -154,7 +154,15 @@ public class TimelineTest extends AppTestBase {
         List<String> texts = new ArrayList<>();
         texts((View) list.getChildAt(0).findViewById(R.id.ivComment).getParent(), texts);
         assertEquals(Arrays.asList("1"), texts);
-        // A comment posted meanwhile raises it.
+        // A comment posted meanwhile raises it, also after a card's detail screen has been open.
+        scrollToEndUntil(adapter, "h02");
+        list.scrollToPosition(ids(adapter).indexOf("h02"));
+        settle();
+        assertTrue(list.findViewHolderForAdapterPosition(ids(adapter).indexOf("h02")).itemView.findViewById(R.id.sh_main_image).performClick());
+        waitForActivity(ImageHistoryDetailActivity.class).finish();
+        waitForActivity(MainActivity.class);
+        list.scrollToPosition(0);
+        settle();
         waitForSocket();
         comment("h28", "¡Y nosotros!");
         assertTrue(host.settleUntil(new com.ralvirix.host.Host.Condition() {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -51,6 +52,12 @@ public class HomeTest extends AppTestBase {
         assertTrue(home.findViewById(R.id.header).performClick());
         settle();
         assertEquals("Perfil", "" + home.getSupportActionBar().getTitle());
+        // The next section's title shows on the home's toolbar.
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        settle();
+        tap("Agenda");
+        settle();
+        assertEquals("Agenda", "" + ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         settle();
         tap("Acerca de");
