@@ -32,7 +32,9 @@ public class YoutubeTest extends AppTestBase {
         assertTrue(host.settleUntil(new Host.Condition() {
             @Override
             public boolean holds() {
-                return list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == count;
+                // The section's list, once the home has built it.
+                list = (ListView) host.current().findViewById(R.id.youtube_listview);
+                return list != null && list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == count;
             }
         }, WAIT_MS));
     }
@@ -46,7 +48,6 @@ public class YoutubeTest extends AppTestBase {
         loadMetadata("demofest");
         MainActivity home = (MainActivity) start(MainActivity.class,
                 new Intent().putExtra("atcodename", "demofest").putExtra("sectionURI", "youtube_youtube"));
-        list = (ListView) host.current().findViewById(R.id.youtube_listview);
         waitForVideos(3);
         assertEquals("Clausura", title(2));
         waitForText("Apertura en Demo Fest.");
@@ -71,7 +72,6 @@ public class YoutubeTest extends AppTestBase {
         SearchView search = (SearchView) menu.findItem(R.id.menu_item_search).getActionView();
         search.setQuery("entrevista", true);
         settle();
-        list = (ListView) home.findViewById(R.id.youtube_listview);
         waitForVideos(1);
         assertEquals("Entrevista a Luis Gil", title(0));
         assertEquals(0, ((LinearLayout) home.findViewById(R.id.featured_video_layout)).getChildCount());
