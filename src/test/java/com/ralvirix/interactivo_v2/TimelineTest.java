@@ -2,8 +2,6 @@ package com.ralvirix.interactivo_v2;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -216,9 +214,7 @@ public class TimelineTest extends AppTestBase {
         assertEquals(before + 10, serverPoints());
 
         // Historial, loaded from the server after the vote, shows the poll with its results.
-        ((DrawerLayout) host.current().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        settle();
-        tap("Historial");
+        open((MainActivity) host.current(), "Historial");
         final List<String> texts = new ArrayList<>();
         assertTrue(host.settleUntil(new com.ralvirix.host.Host.Condition() {
             @Override

@@ -179,9 +179,14 @@ public abstract class AppTestBase {
     /** Opens the home's profile from the drawer. */
     protected void openProfile(MainActivity home) {
         waitForText("En vivo");
+        open(home, "Mi perfil");
+    }
+
+    /** Opens a section of the home from its drawer. */
+    protected void open(MainActivity home, String title) {
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         settle();
-        tap("Mi perfil");
+        tap(title);
     }
 
     /** Waits until a callback has filled the first slot. */

@@ -3,8 +3,6 @@ package com.ralvirix.generica.details;
 import android.support.v7.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
 
@@ -156,9 +154,7 @@ public class DetailsTest extends AppTestBase {
 
         MainActivity home = (MainActivity) start(MainActivity.class, new Intent().putExtra("atcodename", "demofest"));
         waitForText("En vivo");
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        settle();
-        tap("Galería");
+        open(home, "Galería");
         waitForText("El escenario principal");
         assertTrue(((View) viewWithText("El escenario principal").getParent()).findViewById(R.id.picture).performClick());
         waitForActivity(PhotosDetailActivity.class);

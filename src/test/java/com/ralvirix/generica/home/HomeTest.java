@@ -42,9 +42,7 @@ public class HomeTest extends AppTestBase {
         // After the ranking (its own title and logo on the action bar) each section shows its title.
         tap("Ranking");
         waitForText("Comentarios");
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        settle();
-        tap("Pregunta");
+        open(home, "Pregunta");
         settle();
         assertEquals("Pregunta", "" + home.getSupportActionBar().getTitle());
         assertEquals(0, home.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -53,14 +51,10 @@ public class HomeTest extends AppTestBase {
         settle();
         assertEquals("Perfil", "" + home.getSupportActionBar().getTitle());
         // The next section's title shows on the home's toolbar.
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        settle();
-        tap("Agenda");
+        open(home, "Agenda");
         settle();
         assertEquals("Agenda", "" + ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        settle();
-        tap("Acerca de");
+        open(home, "Acerca de");
         waitForActivity(AboutActivity.class);
         // The event's about text and both buttons, not the error layout.
         waitForText("Demo Fest es un encuentro de dos días");

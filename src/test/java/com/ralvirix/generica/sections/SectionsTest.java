@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,12 +56,6 @@ public class SectionsTest extends AppTestBase {
         MainActivity home = (MainActivity) start(MainActivity.class, new Intent().putExtra("atcodename", "demofest"));
         waitForText("En vivo");
         return home;
-    }
-
-    private void open(MainActivity home, String title) {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        settle();
-        tap(title);
     }
 
     private int serverPoints() {
@@ -183,12 +175,14 @@ public class SectionsTest extends AppTestBase {
         MainActivity home = home();
         open(home, "Mi perfil");
         waitForText(string(R.string.elegir_equipo));
-        assertTrue(home.findViewById(R.id.btn_add_team).performClick());
+        tap(string(R.string.badge_add_team));
         waitForActivity(TeamSelectorActivity.class);
         tap("Jazz");
         tap(string(R.string.btn_finish));
         waitForActivity(MainActivity.class);
         waitForText("Jazz");
+        // The team shows in the profile as a chip of its logo and name alone.
+        assertEquals(2, ((android.view.ViewGroup) ((android.view.ViewGroup) home.findViewById(R.id.teams_container)).getChildAt(0)).getChildCount());
         open(home, "Mis equipos");
         settle();
         assertEquals(1, ((android.support.design.widget.TabLayout) home.findViewById(R.id.tabLayout)).getTabCount());
@@ -215,14 +209,6 @@ public class SectionsTest extends AppTestBase {
         waitForText("Badge User");
         assertTrue(Host.texts(home).toString().contains("badge.user."));
         assertTrue(Host.texts(home).containsAll(java.util.Arrays.asList(string(R.string.badge_ranking), string(R.string._puntos))));
-        // A team added from the profile shows as a chip of its logo and name alone.
-        tap(string(R.string.badge_add_team));
-        waitForActivity(com.ralvirix.generica.TeamSelectorActivity.class);
-        tap("Rock");
-        tap(string(R.string.btn_finish));
-        waitForActivity(MainActivity.class);
-        waitForText("Rock");
-        assertEquals(2, ((android.view.ViewGroup) ((android.view.ViewGroup) home.findViewById(R.id.teams_container)).getChildAt(0)).getChildCount());
         // The push switch withdraws this event's notifications (NotificationReceiver reads it).
         android.widget.CompoundButton push = (android.widget.CompoundButton) home.findViewById(R.id.enable_notifications_switch);
         assertTrue(push.isChecked());
