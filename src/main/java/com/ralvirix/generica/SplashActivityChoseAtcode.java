@@ -262,8 +262,9 @@ public class SplashActivityChoseAtcode extends BaseDetailActivity {
             Uri data = intentIncoming.getData();
             Log.d("notification","splashactivity uri "+data);
             // Extras and data URI of the intent that opened the splash are copied, so a
-            // notification or link URI reaches onboarding.
+            // notification or link URI reaches onboarding; the chosen atcode stays.
             onboardingActivity.putExtras(intentIncoming);
+            onboardingActivity.putExtra("atcode", c.atcode);
             onboardingActivity.setData(data);
 
             startActivity(onboardingActivity);

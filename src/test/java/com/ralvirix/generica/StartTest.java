@@ -1,20 +1,17 @@
 package com.ralvirix.generica;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
-import com.google.gson.Gson;
-
 import com.ralvirix.core.Utilities;
-import com.ralvirix.core.models.Metadata;
+import com.ralvirix.generica.home.MainActivity;
 import com.ralvirix.generica.onboarding.view.OnboardingActivity;
 import com.ralvirix.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start from the manifest's launcher, and the choice of an event when the app's
+ * The app's start from the manifest's launcher, and the choice of an event when a push's
  * atcode names several.
  */
 public class StartTest extends AppTestBase {
@@ -40,18 +37,22 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void theEventPickedAmongSeveralIsReturned() {
-        // As the splash opens the selector when the app's atcode names several events.
-        Metadata.Atcodes[] atcodes = loadMetadata("twofests").atcodes;
-        Utilities.saveStringToSharedPrefs(RuntimeEnvironment.getApplication(), "twofests", "atcodes",
-                new Gson().toJson(new ArrayList<>(Arrays.asList(atcodes))));
-        Activity selector = start(AtcodeSelectorActivity.class, new Intent().putExtra("atcode", "twofests"));
+    public void theEventPickedAmongSeveralAfterAPushRunsItsOnboardingAndHome() {
+        // A push for an atcode that names several events; its notification's tap opens the splash.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("atcode", "twofests").putExtra("title", "Fests").putExtra("message", "Elige"));
+        settle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        host.start(shadowOf(shadowOf(manager).getNotification(NotificationReceiver.NOTIFICATION_ID).contentIntent).getSavedIntent());
+        Activity selector = waitForActivity(AtcodeSelectorActivity.class);
         waitForText("Demo Fest");
         tap("Otro Fest");
 
         assertTrue(selector.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
-        String picked = shadowOf(selector).getResultIntent().getStringExtra("atcode");
-        assertEquals("otrofest", new Gson().fromJson(picked, Metadata.Atcodes.class).atcode);
+        assertEquals("otrofest", waitForActivity(OnboardingActivity.class).getIntent().getStringExtra("atcode"));
+        assertTrue(Utilities.loadBooleanFromSharedPrefs(RuntimeEnvironment.getApplication(), "otrofest", "multiatcode", false));
+        waitForText("[" + string(R.string.skip) + "]");
+        tap(string(R.string.skip));
+        assertEquals("otrofest", waitForActivity(MainActivity.class).getIntent().getStringExtra("atcodename"));
     }
 }

@@ -11,6 +11,7 @@ import com.ralvirix.generica.R;
 import com.ralvirix.generica.SplashActivity;
 import com.ralvirix.generica.TeamSelectorActivity;
 import com.ralvirix.generica.home.MainActivity;
+import com.ralvirix.host.Host;
 import com.ralvirix.testing.AppTestBase;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +62,8 @@ public class LinkedInSignInTest extends AppTestBase {
         tap(string(R.string.login_with_linkedin));
         signInOnTheLinkedInPage();
         waitForText("Diego Demo");
+        // Signed in, the profile shows no login buttons.
+        assertFalse(Host.texts(host.current()).toString().contains("Entrar con"));
     }
 
     @Test

@@ -55,7 +55,7 @@ public class RadioTest extends AppTestBase {
                 new Intent().putExtra("atcodename", "demofest").putExtra("sectionURI", "radio_radio"));
         final View play = waitForView(home, R.id.ivPlay);
         // The home's toolbar shows the radio's status.
-        assertEquals(string(R.string.radio_waiting_play), "" + home.getSupportActionBar().getSubtitle());
+        assertEquals("En espera", "" + home.getSupportActionBar().getSubtitle());
         assertTrue(play.performClick());
 
         // Android runs the service that the section started.
@@ -78,6 +78,7 @@ public class RadioTest extends AppTestBase {
         settle();
         assertFalse(player.isPlaying());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ivPlay).getVisibility());
+        assertEquals("En espera", "" + home.getSupportActionBar().getSubtitle());
 
         ongoing.actions[1].actionIntent.send();
         settle();
