@@ -71,7 +71,7 @@ public class TimelineTest extends AppTestBase {
     @Test
     public void scrollingToTheEndLoadsTheOlderPages() {
         final HistoryAdapter adapter = openTimeline();
-        scrollToEndUntil(adapter, "h01");
+        scrollToEndUntil(list, "h01");
         List<String> ids = ids(adapter);
         assertEquals(20, ids.size());
         assertEquals("h10", ids.get(10));
@@ -86,7 +86,7 @@ public class TimelineTest extends AppTestBase {
     @Test
     public void everyCardKindShowsItsSeededData() {
         HistoryAdapter adapter = openTimeline();
-        scrollToEndUntil(adapter, "h01");
+        scrollToEndUntil(list, "h01");
         Map<String, String> expected = new LinkedHashMap<>();
         expected.put("h28", "Zona premium: firma de discos a las 13:00.");
         expected.put("h18", "Primer día ✔");
@@ -153,10 +153,7 @@ public class TimelineTest extends AppTestBase {
         texts((View) list.getChildAt(0).findViewById(R.id.ivComment).getParent(), texts);
         assertEquals(Arrays.asList("1"), texts);
         // A comment posted meanwhile raises it, also after a card's detail screen has been open.
-        scrollToEndUntil(adapter, "h02");
-        list.scrollToPosition(ids(adapter).indexOf("h02"));
-        settle();
-        assertTrue(list.findViewHolderForAdapterPosition(ids(adapter).indexOf("h02")).itemView.findViewById(R.id.sh_main_image).performClick());
+        assertTrue(timelineCard("h02").findViewById(R.id.sh_main_image).performClick());
         waitForActivity(ImageHistoryDetailActivity.class).finish();
         waitForActivity(MainActivity.class);
         list.scrollToPosition(0);
@@ -171,18 +168,6 @@ public class TimelineTest extends AppTestBase {
                 return texts.equals(Arrays.asList("2"));
             }
         }, WAIT_MS));
-    }
-
-    @Test
-    public void onTheHomeATapOnAnImageCardOpensItsDetail() {
-        HistoryAdapter adapter = openTimeline();
-        scrollToEndUntil(adapter, "h02");
-        int position = ids(adapter).indexOf("h02");
-        list.scrollToPosition(position);
-        settle();
-        assertTrue(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sh_main_image).performClick());
-        ImageHistoryDetailActivity detail = waitForActivity(ImageHistoryDetailActivity.class);
-        assertEquals("h02", ((HistoryItem) detail.getIntent().getSerializableExtra("medias")).id);
     }
 
     @Test
@@ -372,14 +357,6 @@ public class TimelineTest extends AppTestBase {
         waitForActivity(PostDetalleActivity.class);
     }
 
-    private void scrollToEndUntil(final HistoryAdapter adapter, final String id) {
-        for (int i = 0; i < 10 && !ids(adapter).contains(id); i++) {
-            list.scrollToPosition(adapter.getItemCount() - 1);
-            settle();
-        }
-        assertTrue("not loaded: " + id + " in " + ids(adapter), ids(adapter).contains(id));
-    }
-
     private void waitForLikes(final String id, final int likes) {
         final int[] seen = {-1};
         assertTrue(host.settleUntil(new com.ralvirix.host.Host.Condition() {
@@ -409,14 +386,6 @@ public class TimelineTest extends AppTestBase {
         return answer[0].likes.get(0).up;
     }
 
-    private static List<String> ids(HistoryAdapter adapter) {
-        List<String> ids = new ArrayList<>();
-        for (HistoryItem item : adapter.lstHistory) {
-            ids.add(item.id);
-        }
-        return ids;
-    }
-
     private static TimelineToogleLikeBinding likeToggle(View view) {
         if (DataBindingUtil.getBinding(view) instanceof TimelineToogleLikeBinding) {
             return DataBindingUtil.getBinding(view);
@@ -444,20 +413,5 @@ public class TimelineTest extends AppTestBase {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

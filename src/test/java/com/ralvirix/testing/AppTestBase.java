@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import com.ralvirix.generica.TeamSelectorActivity;
 import com.ralvirix.generica.home.MainActivity;
 import com.ralvirix.host.Host;
 import com.ralvirix.host.ServerStart;
+import com.ralvirix.interactivo_v2.model.HistoryItem;
+import com.ralvirix.interactivo_v2.timeline.HistoryAdapter;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,6 +37,8 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -187,6 +192,49 @@ public abstract class AppTestBase {
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         settle();
         tap(title);
+    }
+
+    /** Scrolls the timeline to its end until the older pages hold this history item. */
+    protected void scrollToEndUntil(RecyclerView list, String id) {
+        HistoryAdapter adapter = (HistoryAdapter) list.getAdapter();
+        for (int i = 0; i < 10 && !ids(adapter).contains(id); i++) {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            settle();
+        }
+        assertTrue("not loaded: " + id + " in " + ids(adapter), ids(adapter).contains(id));
+    }
+
+    /** The card of this history item on the timeline on screen, scrolled to. */
+    protected View timelineCard(String id) {
+        RecyclerView list = find(host.current().getWindow().getDecorView(), RecyclerView.class);
+        scrollToEndUntil(list, id);
+        int position = ids((HistoryAdapter) list.getAdapter()).indexOf(id);
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static List<String> ids(HistoryAdapter adapter) {
+        List<String> ids = new ArrayList<>();
+        for (HistoryItem item : adapter.lstHistory) {
+            ids.add(item.id);
+        }
+        return ids;
+    }
+
+    protected static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Waits until a callback has filled the first slot. */

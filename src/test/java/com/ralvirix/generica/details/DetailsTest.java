@@ -1,10 +1,14 @@
 package com.ralvirix.generica.details;
 
 import android.support.v7.app.AlertDialog;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -18,6 +22,8 @@ import com.ralvirix.generica.interactivo.detail.ImageHistoryDetailActivity;
 import com.ralvirix.generica.interactivo.detail.VideoHistoryDetailActivity;
 import com.ralvirix.generica.interactivo.detail.YoutubeHistoryDetailActivity;
 import com.ralvirix.generica.media.PhotosDetailActivity;
+import com.ralvirix.generica.media.VideoDetailActivity;
+import com.ralvirix.generica.media.YoutubeDetailActivity;
 import com.ralvirix.generica.post.DetalleActivity;
 import com.ralvirix.generica.post.PostDetalleActivity;
 import com.ralvirix.generica.post.PostDetalleVideoActivity;
@@ -48,8 +54,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * Detail screens (job 11) opened with the intents the timeline and the gallery build, and the
- * comment threads (job 12), against the stand-in server.
+ * Detail screens (job 11) opened from the home's timeline and gallery, or with the intents the
+ * posts build, and the comment threads (job 12), against the stand-in server.
  */
 public class DetailsTest extends AppTestBase {
 
@@ -95,28 +101,101 @@ public class DetailsTest extends AppTestBase {
         }, WAIT_MS));
     }
 
-    @Test
-    public void historyDetailsShowTheirItemAndALikeCountsOnTheServer() throws Exception {
-        HistoryItem<ImageModel> image = history("h02", new TypeToken<HistoryItem<ImageModel>>() {});
-        start(ImageHistoryDetailActivity.class, ImageHistoryDetailActivity.getCallingIntent(app, image,
-                "http://localhost:8088/img/m-img1.medium.png", "demofest"));
-        waitForText("Así luce el escenario principal");
-        assertTrue(host.current().findViewById(R.id.btn_like).performClick());
-        waitForLikes("history", "h02", 1);
-        waitForLikes("media", "m-img1", 1);
+    /** The detail on screen shows like, comment and share; a tap on like raises its count by one. */
+    private void likeAsShown() {
+        final Activity detail = host.current();
+        assertTrue(host.settleUntil(new com.ralvirix.host.Host.Condition() {
+            @Override
+            public boolean holds() {
+                return detail.findViewById(R.id.btn_like).isShown() && detail.findViewById(R.id.btn_comment).isShown()
+                        && detail.findViewById(R.id.btn_share).isShown();
+            }
+        }, WAIT_MS));
+        settle();
+        final TextView count = (TextView) detail.findViewById(R.id.tvCantLikes);
+        final String raised = String.valueOf(Integer.parseInt(count.getText().toString()) + 1);
+        assertTrue(detail.findViewById(R.id.btn_like).performClick());
+        assertTrue(host.settleUntil(new com.ralvirix.host.Host.Condition() {
+            @Override
+            public boolean holds() {
+                return count.getText().toString().equals(raised);
+            }
+        }, WAIT_MS));
+        // Every answer of the like in, the count stays.
+        settle();
+        assertEquals(raised, count.getText().toString());
+    }
 
-        HistoryItem<YoutubeModel> youtube = history("h03", new TypeToken<HistoryItem<YoutubeModel>>() {});
-        start(YoutubeHistoryDetailActivity.class, YoutubeHistoryDetailActivity.getCallingIntent(app, youtube, "demofest"));
-        waitForText("YouTube vid001 (playing)");
-        waitForText("Apertura en directo");
+    /** Back from the detail screen on top to the home. */
+    private void backHome() {
+        host.current().finish();
+        waitForActivity(MainActivity.class);
+    }
 
-        HistoryItem<VideoModel> video = history("h04", new TypeToken<HistoryItem<VideoModel>>() {});
-        start(VideoHistoryDetailActivity.class, VideoHistoryDetailActivity.getCallingIntent(app, video, "demofest"));
-        waitForText("Resumen del día 1");
+    /** The view on the card that opens a video or YouTube item. */
+    private static View player(View card) {
+        return (View) card.findViewById(R.id.youtubeLiveThumb).getParent();
     }
 
     @Test
-    public void postDetailsChooseTheirScreenAndTheGalleryOpensAPhoto() throws Exception {
+    public void detailsOpenedFromTheTimelineShowTheirItemAndALikeCountsOnTheServer() throws Exception {
+        start(MainActivity.class, new Intent().putExtra("atcodename", "demofest"));
+        waitForText("Zona premium: firma de discos a las 13:00.");
+        assertTrue(timelineCard("h02").findViewById(R.id.sh_main_image).performClick());
+        waitForActivity(ImageHistoryDetailActivity.class);
+        waitForText("Así luce el escenario principal");
+        likeAsShown();
+        waitForLikes("history", "h02", 1);
+        waitForLikes("media", "m-img1", 1);
+
+        backHome();
+        assertTrue(player(timelineCard("h03")).performClick());
+        waitForActivity(YoutubeHistoryDetailActivity.class);
+        waitForText("YouTube vid001 (playing)");
+        waitForText("Apertura en directo");
+        likeAsShown();
+
+        backHome();
+        assertTrue(player(timelineCard("h04")).performClick());
+        waitForActivity(VideoHistoryDetailActivity.class);
+        waitForText("Resumen del día 1");
+        likeAsShown();
+    }
+
+    /** The gallery's tab with this title shown; its first tile tapped. */
+    private void tapFirstTile(String tab) {
+        // A tab takes the tap itself (TabLayout's tab view has no click listener).
+        ((View) viewWithText(tab).getParent()).performClick();
+        settle();
+        ViewPager pager = (ViewPager) host.current().findViewById(R.id.view_pager_container);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        assertTrue(page.findViewById(R.id.picture).performClick());
+    }
+
+    @Test
+    public void galleryDetailsShowLikeCommentAndShare() {
+        MainActivity home = (MainActivity) start(MainActivity.class, new Intent().putExtra("atcodename", "demofest"));
+        waitForText("En vivo");
+        open(home, "Galería");
+        waitForText("El escenario principal");
+        assertTrue(((View) viewWithText("El escenario principal").getParent()).findViewById(R.id.picture).performClick());
+        waitForActivity(PhotosDetailActivity.class);
+        waitForText("El escenario principal");
+        likeAsShown();
+
+        backHome();
+        tapFirstTile("Vídeos");
+        waitForActivity(VideoDetailActivity.class);
+        likeAsShown();
+
+        backHome();
+        tapFirstTile("YouTube");
+        waitForActivity(YoutubeDetailActivity.class);
+        likeAsShown();
+    }
+
+    @Test
+    public void postDetailsChooseTheirScreen() throws Exception {
         HistoryItem<ImageModel> image = history("h02", new TypeToken<HistoryItem<ImageModel>>() {});
         PostDetalle post = new PostDetalle();
         post.title = "Programa del sábado";
@@ -151,14 +230,6 @@ public class DetailsTest extends AppTestBase {
             }
         }, WAIT_MS));
         assertEquals("http://localhost:8088/files/resumen-dia1.mp4", Shadows.shadowOf(view).getVideoPath());
-
-        MainActivity home = (MainActivity) start(MainActivity.class, new Intent().putExtra("atcodename", "demofest"));
-        waitForText("En vivo");
-        open(home, "Galería");
-        waitForText("El escenario principal");
-        assertTrue(((View) viewWithText("El escenario principal").getParent()).findViewById(R.id.picture).performClick());
-        waitForActivity(PhotosDetailActivity.class);
-        waitForText("El escenario principal");
     }
 
     private AlertDialog writeComment(String text) {

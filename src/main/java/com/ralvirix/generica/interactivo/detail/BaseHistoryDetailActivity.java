@@ -124,9 +124,9 @@ public class BaseHistoryDetailActivity extends AppCompatActivity {
 
             @Override
             public void success(LikePutResponse likePutResponse, Response response) {
-                // The reload uses the parentId echoed in the response, not the one sent. On
-                // failure the like views stay as they were.
-                loadLikes(likePutResponse.parentId);
+                // A history or media like reloads the shown item's history likes. On failure the
+                // like views stay as they were.
+                loadLikes(historyItem.id);
             }
 
             @Override

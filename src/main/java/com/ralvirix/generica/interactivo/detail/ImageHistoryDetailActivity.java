@@ -126,7 +126,7 @@ public class ImageHistoryDetailActivity extends BaseHistoryDetailActivity {
                         boolean isLike = !historyItem.like.me.equals("like");
 
                         // Likes both the history entry and its media by img_id. Each success
-                        // reloads likes for the parentId its response returns.
+                        // reloads the history entry's likes.
                         putLike("history", historyItem.id, isLike);
                         if (historyItem.data instanceof ImageModel)
                             putLike("media", ((ImageModel) historyItem.data).img_id, isLike);
