@@ -5,8 +5,10 @@ import android.app.Activity;
 import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvirix.camera.CameraActivity;
@@ -28,6 +30,7 @@ import com.ralvirix.testing.AppTestBase;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,6 +104,22 @@ public class SignInTest extends AppTestBase {
         startToTheSignIn();
         tap("Google");
         homeProfileShows("Carla Demo");
+    }
+
+    @Test
+    public void googleSignInFromTheProfileGoesOnOnceTheAccountsAreAllowed() {
+        // A visitor at the home; the event's metadata kept as the splash keeps it.
+        Utilities.saveStringToSharedPrefs(RuntimeEnvironment.getApplication(), "demofest", "metadata-atcode",
+                new Gson().toJson(loadMetadata("demofest").atcodes[0]));
+        MainActivity home = (MainActivity) start(MainActivity.class, new Intent().putExtra("atcodename", "demofest"));
+        openProfile(home);
+        waitForText("[" + string(R.string.login_with_google) + "]");
+        tap(string(R.string.login_with_google));
+        // Android asks for the accounts and the user allows them.
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        waitForText("Carla Demo");
     }
 
     @Test
