@@ -10,10 +10,7 @@ import android.widget.TextView;
 
 import com.ralvirix.core.CommentPost;
 import com.ralvirix.core.CommentResponse;
-import com.ralvirix.core.Iamat;
 import com.ralvirix.core.IamatServerApi;
-import com.ralvirix.core.LikeResponse;
-import com.ralvirix.core.models.PointsResponse;
 import com.ralvirix.generica.InteractivoVerticalActivity;
 import com.ralvirix.generica.R;
 import com.ralvirix.generica.home.MainActivity;
@@ -28,7 +25,6 @@ import com.ralvirix.testing.AppTestBase;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -130,16 +126,16 @@ public class TimelineTest extends AppTestBase {
         settle();
         final ViewGroup like = (ViewGroup) likeToggle(list.getChildAt(0)).getRoot();
         assertEquals("h28", adapter.lstHistory.get(0).id);
-        int before = serverLikes("h28");
+        int before = serverLikes(Constantes.HISTORY_LIKE, "h28");
 
         assertTrue(like.getChildAt(0).performClick());
-        waitForLikes("h28", before + 1);
+        waitForLikes(Constantes.HISTORY_LIKE, "h28", before + 1);
         settle();
         assertEquals(String.valueOf(before + 1), ((TextView) ((ViewGroup) like.getChildAt(1)).getChildAt(0)).getText().toString());
         assertEquals(View.VISIBLE, like.getChildAt(1).getVisibility());
 
         assertTrue(like.getChildAt(1).performClick());
-        waitForLikes("h28", before);
+        waitForLikes(Constantes.HISTORY_LIKE, "h28", before);
         settle();
         // Shown again from the item (as after scrolling back to it), the card is not liked.
         adapter.notifyItemChanged(0);
@@ -298,23 +294,6 @@ public class TimelineTest extends AppTestBase {
         return pushed.get(pushed.size() - 1);
     }
 
-    private long serverPoints() {
-        final PointsResponse[] answer = new PointsResponse[1];
-        IamatServerApi.getInstance().service.getPoints("demofest", "total", new retrofit.Callback<PointsResponse>() {
-            @Override
-            public void success(PointsResponse pointsResponse, Response response) {
-                answer[0] = pointsResponse;
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                fail("points: " + error);
-            }
-        });
-        waitFor(answer);
-        return answer[0].points;
-    }
-
     private void comment(String id, String text) {
         final Object[] posted = new Object[1];
         CommentPost post = new CommentPost();
@@ -355,35 +334,6 @@ public class TimelineTest extends AppTestBase {
         host.current().onBackPressed();
         assertTrue(((View) viewWithText("Programa del sábado").getParent()).performClick());
         waitForActivity(PostDetalleActivity.class);
-    }
-
-    private void waitForLikes(final String id, final int likes) {
-        final int[] seen = {-1};
-        assertTrue(host.settleUntil(new com.ralvirix.host.Host.Condition() {
-            @Override
-            public boolean holds() {
-                seen[0] = serverLikes(id);
-                return seen[0] == likes;
-            }
-        }, WAIT_MS));
-    }
-
-    private int serverLikes(String id) {
-        final LikeResponse[] answer = new LikeResponse[1];
-        Iamat.getInstance(RuntimeEnvironment.getApplication()).getLikes("demofest", Constantes.HISTORY_LIKE, Arrays.asList(id),
-                new retrofit.Callback<LikeResponse>() {
-                    @Override
-                    public void success(LikeResponse likeResponse, Response response) {
-                        answer[0] = likeResponse;
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        fail("likes: " + error);
-                    }
-                });
-        waitFor(answer);
-        return answer[0].likes.get(0).up;
     }
 
     private static TimelineToogleLikeBinding likeToggle(View view) {

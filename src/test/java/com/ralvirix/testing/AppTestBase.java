@@ -10,9 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralvirix.core.Iamat;
+import com.ralvirix.core.IamatServerApi;
+import com.ralvirix.core.LikeResponse;
 import com.ralvirix.core.models.IamatUser;
 import com.ralvirix.core.models.Metadata;
 import com.ralvirix.core.models.ParseCredentials;
+import com.ralvirix.core.models.PointsResponse;
 import com.ralvirix.generica.R;
 import com.ralvirix.generica.TeamSelectorActivity;
 import com.ralvirix.generica.home.MainActivity;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -38,6 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -236,6 +241,55 @@ public abstract class AppTestBase {
         }
         return null;
     }
+
+    /** The like count the server has for this item. */
+    protected int serverLikes(String type, String id) {
+        final LikeResponse[] answer = new LikeResponse[1];
+        Iamat.getInstance(RuntimeEnvironment.getApplication()).getLikes("demofest", type, Arrays.asList(id), new retrofit.Callback<LikeResponse>() {
+            @Override
+            public void success(LikeResponse likeResponse, Response response) {
+                answer[0] = likeResponse;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                fail("likes: " + error);
+            }
+        });
+        waitFor(answer);
+        return answer[0].likes.get(0).up;
+    }
+
+
+    /** Waits until the server counts this many likes of the item. */
+    protected void waitForLikes(final String type, final String id, final int likes) {
+        assertTrue(host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return serverLikes(type, id) == likes;
+            }
+        }, WAIT_MS));
+    }
+
+
+    /** The signed-in user's total points on the server. */
+    protected long serverPoints() {
+        final PointsResponse[] answer = new PointsResponse[1];
+        IamatServerApi.getInstance().service.getPoints("demofest", "total", new retrofit.Callback<PointsResponse>() {
+            @Override
+            public void success(PointsResponse pointsResponse, Response response) {
+                answer[0] = pointsResponse;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                fail("points: " + error);
+            }
+        });
+        waitFor(answer);
+        return answer[0].points;
+    }
+
 
     /** Waits until a callback has filled the first slot. */
     protected void waitFor(final Object[] slot) {

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.ralvirix.core.Iamat;
-import com.ralvirix.core.LikeResponse;
 import com.ralvirix.generica.R;
 import com.ralvirix.generica.VideoViewCustom2;
 import com.ralvirix.generica.home.MainActivity;
@@ -31,8 +29,6 @@ import com.ralvirix.generica.post.model.PostDetalle;
 import com.ralvirix.generica.post.model.PostDetalleVideo;
 import com.ralvirix.interactivo_v2.model.HistoryItem;
 import com.ralvirix.interactivo_v2.viewModel.image.ImageModel;
-import com.ralvirix.interactivo_v2.viewModel.video.VideoModel;
-import com.ralvirix.interactivo_v2.viewModel.youtube.YoutubeModel;
 import com.ralvirix.testing.AppTestBase;
 
 import org.junit.Before;
@@ -43,15 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.Scanner;
-
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /**
  * Detail screens (job 11) opened from the home's timeline and gallery, or with the intents the
@@ -73,32 +64,6 @@ public class DetailsTest extends AppTestBase {
             String json = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             return new Gson().fromJson(new JsonParser().parse(json).getAsJsonArray().get(0), type.getType());
         }
-    }
-
-    private int serverLikes(String type, String id) {
-        final LikeResponse[] answer = new LikeResponse[1];
-        Iamat.getInstance(app).getLikes("demofest", type, Arrays.asList(id), new retrofit.Callback<LikeResponse>() {
-            @Override
-            public void success(LikeResponse likeResponse, Response response) {
-                answer[0] = likeResponse;
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                fail("likes: " + error);
-            }
-        });
-        waitFor(answer);
-        return answer[0].likes.get(0).up;
-    }
-
-    private void waitForLikes(final String type, final String id, final int likes) {
-        assertTrue(host.settleUntil(new com.ralvirix.host.Host.Condition() {
-            @Override
-            public boolean holds() {
-                return serverLikes(type, id) == likes;
-            }
-        }, WAIT_MS));
     }
 
     /** The detail on screen shows like, comment and share; a tap on like raises its count by one. */

@@ -16,10 +16,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ralvirix.agenda.DetalleAgendaActivity;
 import com.ralvirix.core.Iamat;
-import com.ralvirix.core.IamatServerApi;
 import com.ralvirix.core.models.Atcode;
 import com.ralvirix.core.models.IamatUser;
-import com.ralvirix.core.models.PointsResponse;
 import com.ralvirix.generica.R;
 import com.ralvirix.generica.SplashActivityChoseAtcode;
 import com.ralvirix.generica.TeamSelectorActivity;
@@ -35,15 +33,10 @@ import org.robolectric.Shadows;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /**
  * The event's sections (jobs 13-16, 18, 22-24, 27, 28), each opened from the home's menu.
@@ -56,23 +49,6 @@ public class SectionsTest extends AppTestBase {
         MainActivity home = (MainActivity) start(MainActivity.class, new Intent().putExtra("atcodename", "demofest"));
         waitForText("En vivo");
         return home;
-    }
-
-    private int serverPoints() {
-        final PointsResponse[] answer = new PointsResponse[1];
-        IamatServerApi.getInstance().service.getPoints("demofest", "total", new Callback<PointsResponse>() {
-            @Override
-            public void success(PointsResponse points, Response response) {
-                answer[0] = points;
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                fail("points: " + error);
-            }
-        });
-        waitFor(answer);
-        return (int) answer[0].points;
     }
 
     /** A page is the expected one and the server serves it (Robolectric loads no page). */
