@@ -41,6 +41,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -119,9 +120,13 @@ public class DetalleAgendaActivity extends AppCompatActivity {
             public void OnGetAtcodeSuccess(Atcode atcode) {
                 // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws
                 // IllegalArgumentException for anything else.
-                ColorDrawable colorDrawable
-                        = new ColorDrawable(Color.parseColor(atcode.style.header_color));
-                ab.setBackgroundDrawable(colorDrawable);
+                try {
+                    ColorDrawable colorDrawable
+                            = new ColorDrawable(Color.parseColor(atcode.style.header_color));
+                    ab.setBackgroundDrawable(colorDrawable);
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    e.printStackTrace();
+                }
 
             }
 
@@ -223,9 +228,10 @@ public class DetalleAgendaActivity extends AppCompatActivity {
             // The file name is fixed, so every share overwrites the previous capture.
             File picfile = new File(myDir + "/" + filename);
             boolean p;
+            FileOutputStream fo = null;
             try {
                 picfile.createNewFile();
-                FileOutputStream fo = new FileOutputStream(picfile);
+                fo = new FileOutputStream(picfile);
 
                 double heightScale = 1.2;
                 // Only the top part of the capture is kept, at full width: the height is divided
@@ -240,7 +246,7 @@ public class DetalleAgendaActivity extends AppCompatActivity {
                     fo.close();
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("image/jpeg");
-                    sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(picfile.getAbsolutePath()));
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picfile));
                     startActivity(Intent.createChooser(sharingIntent, "Share via"));
                 } else {
                     Toast.makeText(this, "No se ha podido compartir la información", Toast.LENGTH_LONG).show();
@@ -248,6 +254,14 @@ public class DetalleAgendaActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "No se ha podido compartir la información", Toast.LENGTH_LONG).show();
+            } finally {
+                if (fo != null) {
+                    try {
+                        fo.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             root_v.destroyDrawingCache();
         }
