@@ -57,13 +57,25 @@ public class ImageHelper {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = scale; //con esto le decimos que escale el destino
             //lo instanciamos con la escala escogida
-            Bitmap fotoScaled = BitmapFactory.decodeStream(new FileInputStream(file), null, opts);
+            Bitmap fotoScaled = decodeAndClose(file, opts);
 
             path = saveImageToExternalStorage(fotoScaled,"Iamat/scaled", file.getName());
         } catch (FileNotFoundException e) {
             Log.e("IH.resizePicture", "file " + file.getAbsolutePath(),e);
         }
         return path;
+    }
+
+    private static Bitmap decodeAndClose(File file, BitmapFactory.Options opts) throws FileNotFoundException {
+        FileInputStream in = new FileInputStream(file);
+        try {
+            return BitmapFactory.decodeStream(in, null, opts);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -76,7 +88,7 @@ public class ImageHelper {
         matrix.postRotate(rotation);
 
         try {
-            Bitmap foto = BitmapFactory.decodeStream(new FileInputStream(file));
+            Bitmap foto = decodeAndClose(file, null);
             Bitmap fotoRotated = Bitmap.createBitmap(foto, 0, 0, foto.getWidth(), foto.getHeight(), matrix, false);
             saveImageToExternalStorage(fotoRotated,"Iamat/scaled", file.getName());
             foto.recycle();
@@ -90,7 +102,7 @@ public class ImageHelper {
         File file = new File(path);
 
         try {
-            Bitmap foto = BitmapFactory.decodeStream(new FileInputStream(file));
+            Bitmap foto = decodeAndClose(file, null);
             Bitmap fotoRotated = Bitmap.createBitmap(foto, 0, 0, foto.getWidth(), foto.getHeight(), matrix, false);
             saveImageToExternalStorage(fotoRotated,"Iamat/scaled", file.getName());
             foto.recycle();
@@ -152,9 +164,12 @@ public class ImageHelper {
             }
             file.createNewFile();
             OutputStream fOut = new FileOutputStream(file);
-            image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
             path = file.getPath();
         } catch (Exception e) {
             Log.e("saveToExternalStorage", e.getMessage());
