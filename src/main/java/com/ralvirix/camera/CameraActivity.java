@@ -40,6 +40,8 @@ public class CameraActivity extends AppCompatActivity {
         mIsVideo = getIntent().getBooleanExtra("isVideo", false);
         // If the extra is missing, the recording time defaults to 0.
         mTimeRecord = getIntent().getIntExtra("timeRecord", 0);
+        // A fragment restored after recreation is replaced by a fresh one that has its callbacks.
+        mCurrentFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContent);
 
         if (mIsVideo){
             openVideoRecord();

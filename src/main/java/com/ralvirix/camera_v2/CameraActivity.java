@@ -322,7 +322,8 @@ public class CameraActivity extends AppCompatActivity {
 
 
     /**
-     * The dialog is dismissed only from the prepared callback, once the length is known.
+     * The dialog is dismissed from the prepared callback once the length is known, or at once if
+     * the video cannot be opened.
      */
     private void validateDuration(final String url) {
         showWaitDialog("Aguarde");
