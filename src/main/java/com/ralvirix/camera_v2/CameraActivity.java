@@ -339,6 +339,7 @@ public class CameraActivity extends AppCompatActivity {
                     // passes, while 31000 ms gives 31 and is rejected. A limit of 0 rejects any
                     // clip of 1 s or more.
                     int durationSec = mediaPlayer.getDuration() / 1000;
+                    mediaPlayer.release();
 
                     if (durationSec > mTimeRecord) {
                         final String msg = String.format("El video que intenta subir supera el tiempo permitido (%s seg.)", mTimeRecord);
@@ -351,6 +352,9 @@ public class CameraActivity extends AppCompatActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mp.release();
+            dismissWaitDialog();
+            Toast.makeText(CameraActivity.this, "No se pudo abrir el video", Toast.LENGTH_LONG).show();
         }
 
     }
