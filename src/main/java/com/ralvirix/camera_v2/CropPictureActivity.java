@@ -78,17 +78,18 @@ public class CropPictureActivity extends AppCompatActivity implements CropImageV
     }
 
     /**
-     * Without a cursor this falls back to the URI's own path. Otherwise the first row must exist
-     * and must contain the DATA column.
+     * Without a cursor, a first row or the DATA column, this falls back to the URI's own path.
      */
     private String getRealPathFromURI(Uri contentURI) {
         Cursor cursor = getContentResolver().query(contentURI, null, null, null, null);
         if (cursor == null) {
             return contentURI.getPath();
         } else {
-            cursor.moveToFirst();
+            String result = contentURI.getPath();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String result = cursor.getString(idx);
+            if (cursor.moveToFirst() && idx >= 0) {
+                result = cursor.getString(idx);
+            }
             cursor.close();
             return result;
         }
