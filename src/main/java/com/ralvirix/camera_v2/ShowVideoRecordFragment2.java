@@ -121,6 +121,8 @@ public class ShowVideoRecordFragment2 extends Fragment implements RecordVideoVie
             mMediaRecorder.stop();
         } catch (RuntimeException e) {
             Log.e("ShowVideoRecord", "onStopRecord", e);
+            releaseMediaRecorder();
+            return;
         }
         releaseMediaRecorder();
         if (mRecordingActionListener != null)
