@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.ralvirix.camera_v2.Base64;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -53,7 +54,7 @@ public class CameraViewModel {
      * camera.
      */
     public CameraViewModel(Context context, CameraListener listener){
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.listener = listener;
         showActionCamera = new ObservableField<>(true);
         isFlashActivate = new ObservableField<>(false);
@@ -62,8 +63,8 @@ public class CameraViewModel {
     }
 
     public void onTakePhotoClick(View v){
-        // The flag is set before the callback and nothing in this class clears it, so only the
-        // first tap starts a capture.
+        // The flag is set before the callback and only onRetryPhotoClick clears it, so one tap
+        // starts one capture per photo.
         if(!obturerClicked && ( listener != null)) {
             obturerClicked = true;
             listener.onCapturePicture();
@@ -87,6 +88,7 @@ public class CameraViewModel {
     }
 
     public void onRetryPhotoClick(View v){
+        obturerClicked = false;
         showActionCamera.set(true);
         if(listener != null)
             listener.onRetryPicture();
@@ -110,7 +112,13 @@ public class CameraViewModel {
         Log.d("CameraTake", "Change.Rotation: " + rotacion);
         matrix.postRotate(rotacion );
         try {
-            Bitmap foto = BitmapFactory.decodeStream( new FileInputStream( pictureFile ));
+            FileInputStream fis = new FileInputStream( pictureFile );
+            Bitmap foto;
+            try {
+                foto = BitmapFactory.decodeStream( fis );
+            } finally {
+                closeQuietly( fis );
+            }
             Bitmap fotoRotated = Bitmap.createBitmap(foto, 0, 0, foto.getWidth(), foto.getHeight(), matrix, false);
 
             Bitmap flipedBitmap = flipFrontCameraImage(fotoRotated, facing);
@@ -135,7 +143,7 @@ public class CameraViewModel {
 
         if( cRotation == 0){
             if(facing == Camera.CameraInfo.CAMERA_FACING_BACK){
-                rotacion = 1;
+                rotacion = 0;
             } else {
                 rotacion = 180;
             }
@@ -143,7 +151,7 @@ public class CameraViewModel {
             if(facing == Camera.CameraInfo.CAMERA_FACING_BACK){
                 rotacion = 180;
             } else {
-                rotacion = 1;
+                rotacion = 0;
             }
         }
 
@@ -167,9 +175,12 @@ public class CameraViewModel {
             file.createNewFile();
             OutputStream fOut = new FileOutputStream(file);
 
-            image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
             path = file.getPath();
         }catch (Exception e){
             Log.e("saveToExternalStorage", e.getMessage());
@@ -196,7 +207,7 @@ public class CameraViewModel {
     /**
      * cameraID is passed to Camera.getCameraInfo as a camera index. Only a front-facing camera
      * gets a horizontal mirror plus a 180 degree turn; other bitmaps are copied unchanged. The
-     * input bitmap is always recycled, so callers must not use it afterwards.
+     * input bitmap is recycled unless it is itself the result, so callers use only the return value.
      */
     public static Bitmap flipFrontCameraImage(Bitmap bitPic, int cameraID) {
         Matrix matrix = new Matrix();
@@ -216,7 +227,7 @@ public class CameraViewModel {
         }
 
         Bitmap bitPicFinal = Bitmap.createBitmap(bitPic, 0, 0, width, height, matrix, true);
-        bitPic.recycle();
+        if (bitPicFinal != bitPic) bitPic.recycle();
         return bitPicFinal;
     }
 
@@ -241,12 +252,25 @@ public class CameraViewModel {
             }
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            fotoScaled = BitmapFactory.decodeStream(new FileInputStream(pictureFile), null, o2);
+            FileInputStream fis = new FileInputStream(pictureFile);
+            try {
+                fotoScaled = BitmapFactory.decodeStream(fis, null, o2);
+            } finally {
+                closeQuietly(fis);
+            }
             path = saveImageToExternalStorage(fotoScaled, "Iamat/scaled", pictureFile.getName());
         }catch (FileNotFoundException e){
             Log.e("ImageHelper", "resizePicture file " + pictureFile.getAbsolutePath(), e);
         }
         return path;
+    }
+
+    private static void closeQuietly(Closeable stream) {
+        try {
+            stream.close();
+        } catch (IOException e) {
+            Log.e("closeQuietly", "close failed", e);
+        }
     }
 
     /**
@@ -263,10 +287,13 @@ public class CameraViewModel {
 
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
             mFilename = resizePicture(pictureFile);
-            rotate(mFilename,currentRotation,facing);
+            if (mFilename != null) rotate(mFilename,currentRotation,facing);
         } catch (FileNotFoundException e) {
             Log.d("CameraShow", "File not found: " + e.getMessage());
         } catch (IOException e) {
