@@ -55,11 +55,15 @@ public class GalleryViewModel {
 
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
 
-        int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-        cursor.getColumnIndexOrThrow(buketDisplayName);
-        while (cursor.moveToNext()) {
-            String absolutePathOfImage = cursor.getString(column_index_data);
-            listOfAllImages.add(absolutePathOfImage);
+        try {
+            int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+            cursor.getColumnIndexOrThrow(buketDisplayName);
+            while (cursor.moveToNext()) {
+                String absolutePathOfImage = cursor.getString(column_index_data);
+                listOfAllImages.add(absolutePathOfImage);
+            }
+        } finally {
+            cursor.close();
         }
 
         List<String> revertList = new ArrayList<>();
