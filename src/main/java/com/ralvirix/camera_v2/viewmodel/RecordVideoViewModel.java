@@ -33,6 +33,8 @@ public class RecordVideoViewModel {
     int maxDuration;
     int currentAdvance;
 
+    Timer recordingTimer;
+
     Context context;
 
     String videoFileSave;
@@ -63,12 +65,13 @@ public class RecordVideoViewModel {
      */
     public void createFileToSave() {
         Uri fileUri = getOutputMediaFileUri(); // create a file to save the video
-        videoFileSave = fileUri.getPath();  // set the video file name
+        videoFileSave = fileUri != null ? fileUri.getPath() : null;  // set the video file name
 
     }
     /** Create a file Uri for saving a video */
     private static Uri getOutputMediaFileUri(){
-        return Uri.fromFile(getOutputMediaFile());
+        File mediaFile = getOutputMediaFile();
+        return mediaFile != null ? Uri.fromFile(mediaFile) : null;
     }
 
     /** Create a File for saving a video */
@@ -151,6 +154,10 @@ public class RecordVideoViewModel {
 
     public void stopRecord(){
         showActionCamera.set(true);
+        if(recordingTimer != null){
+            recordingTimer.cancel();
+            recordingTimer = null;
+        }
         if(listener != null) listener.onStopRecord();
     }
 
@@ -163,6 +170,7 @@ public class RecordVideoViewModel {
         currentTimeRecording = maxDuration;
         currentAdvance = 0;
         final Timer timer = new Timer();
+        recordingTimer = timer;
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -184,11 +192,12 @@ public class RecordVideoViewModel {
     }
 
     /**
-     * Count-up ticker. Nothing in this class cancels it, and stopRecord leaves it running.
+     * Count-up ticker. It runs until stopRecord cancels it.
      */
     private void changeRecordingTimerUp(){
         currentAdvance = 0;
         final Timer timer = new Timer();
+        recordingTimer = timer;
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
