@@ -226,9 +226,12 @@ public class ShowAttendeesListFragment extends Fragment {
 
     /**
      * Case-insensitive substring match on the name, using the default locale; users without a name
-     * never match. An empty query restores the full list. Expects mAttendees to be loaded.
+     * never match. An empty query restores the full list. Does nothing until mAttendees is loaded.
      */
     public void filter(String charText) {
+        if (mAttendees == null) {
+            return;
+        }
         charText = charText.toLowerCase(Locale.getDefault());
 
         mUsersSearch.clear();
@@ -293,6 +296,12 @@ public class ShowAttendeesListFragment extends Fragment {
 		// Forces the search item to always show in the action bar.
 		MenuItemCompat.setShowAsAction(item, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
 		item.setVisible(true);
+	}
+
+	@Override
+	public void onDestroyView() {
+		dismissWaitDialog();
+		super.onDestroyView();
 	}
 
 
