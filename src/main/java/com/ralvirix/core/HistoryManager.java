@@ -260,11 +260,11 @@ public class HistoryManager {
                 // An empty page leaves the cache as it was and reports null to the caller.
                 if(history != null && history.length() > 0) {
                     setHistory(history);
-                    callback.onFinishRequest(history);
                     isLastItemHistory = false;
+                    callback.onFinishRequest(history);
                 }else{
-                    callback.onFinishRequest(null);
                     isLastItemHistory = true;
+                    callback.onFinishRequest(null);
                 }
             }
 
@@ -285,13 +285,16 @@ public class HistoryManager {
                 if(history != null && history.length() > 0) {
                     // The fetched page goes first, then the cached entries. Both are filtered
                     // again and non-object entries are dropped.
-                    JSONArray newHistory = concatArray(history, getHistoryFromCache());
-                    setHistory(newHistory);
-                    callback.onFinishRequest(newHistory);
+                    JSONArray newHistory;
+                    synchronized (HistoryManager.class) {
+                        newHistory = concatArray(history, getHistoryFromCache());
+                        setHistory(newHistory);
+                    }
                     isLastItemHistory = false;
+                    callback.onFinishRequest(newHistory);
                 }else{
-                    callback.onFinishRequest(null);
                     isLastItemHistory = true;
+                    callback.onFinishRequest(null);
                 }
             }
             @Override
@@ -366,15 +369,17 @@ public class HistoryManager {
      * keeps the given array itself, not a copy.
      */
     private void setHistory(JSONArray history) {
-        // guardar en memoria cache
-        if (mAtcodeHistory == null) {
-            mAtcodeHistory = new HashMap<String, JSONArray>();
+        synchronized (HistoryManager.class) {
+            // guardar en memoria cache
+            if (mAtcodeHistory == null) {
+                mAtcodeHistory = new HashMap<String, JSONArray>();
+            }
+
+            mAtcodeHistory.put(mAtcode, history);
+
+            //guardar en sharedprefs
+            saveStringToSharedPrefs(this.mContext, mAtcode, "historyArray", history.toString());
         }
-
-        mAtcodeHistory.put(mAtcode, history);
-
-        //guardar en sharedprefs
-        saveStringToSharedPrefs(this.mContext, mAtcode, "historyArray", history.toString());
     }
 
     /**
@@ -405,6 +410,7 @@ public class HistoryManager {
     public int addElementToHistory(JSONObject commandReceived) {
         int index = -1;
 
+        synchronized (HistoryManager.class) {
         try {
             String historyId = commandReceived.getJSONObject("args").getString("historyId");
 
@@ -436,6 +442,7 @@ public class HistoryManager {
             HistoryManager.this.setHistory(newHistory);
         } catch (JSONException e) {
             Log.e("addElementToHistory", e.getMessage());
+        }
         }
 
         return index;
@@ -627,6 +634,9 @@ public class HistoryManager {
         if (mAtcodeHistory != null && mAtcodeHistory.get(this.mAtcode) != null) {
             for (int i = 0; i < mAtcodeHistory.get(this.mAtcode).length(); i++) {
                 JSONObject historyJson = mAtcodeHistory.get(this.mAtcode).optJSONObject(i);
+                if (historyJson == null) {
+                    continue;
+                }
                 long historyJsonTime = historyJson.optLong("time");
 
                 // ver si el tiempo del elemento es menor que el tiempo recibido
