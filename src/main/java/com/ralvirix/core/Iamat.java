@@ -89,7 +89,8 @@ public class Iamat {
     }
 
     private Iamat(Context context) {
-        String apiKey = "apiKey";
+        // The key given to initIamat wins; without one the built-in key stays.
+        String apiKey = mApiKey != null ? mApiKey : "apiKey";
         mApiKey = apiKey;
         mUserAgent = generateUserAgent(context);
 
@@ -98,7 +99,7 @@ public class Iamat {
         }
 
         // Every request method below goes through IamatServerApi, which is set up here once with
-        // the user agent and key just built.
+        // the user agent just built and the key.
         IamatServerApi.getInstance().initHttps(context, mUserAgent, mApiKey);
     }
 
