@@ -102,9 +102,9 @@ public class CoreRulesTest extends AppTestBase {
         assertEquals("Alias", aliased.name);
         assertEquals("Bio real", aliased.bio);
 
-        // Removal drops the stored copy only: this process keeps its user, the next has none.
+        // Removal drops both copies: neither this process nor the next has a user.
         UserDataRepository.getInstance().removeUser(app);
-        assertEquals("u-cached", UserDataRepository.getInstance().fromCache(app).id);
+        assertNull(UserDataRepository.getInstance().fromCache(app));
         newProcessFor(UserDataRepository.class, "instance");
         assertNull(UserDataRepository.getInstance().fromCache(app));
     }

@@ -116,10 +116,10 @@ public class UserDataRepository {
         if (context != null) {
             SharedPreferences pref = context.getSharedPreferences("app", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            // Only the stored copy is removed. mUserData keeps its value, so fromCache still
-            // returns it in this process.
+            // Both the stored copy and the in-memory copy are removed.
             editor.remove("userdata");
             editor.apply();
+            mUserData = null;
         }
     }
 
