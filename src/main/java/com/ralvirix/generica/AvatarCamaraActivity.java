@@ -18,15 +18,16 @@ public class AvatarCamaraActivity extends AppCompatActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_avatar_camara);
+		// A fragment restored after recreation has no result callback, so a fresh one replaces it.
 		ShowCameraFragment fragment = ShowCameraFragment.newInstance("", null);
 		setFragment(fragment);
 	}
 
 	private void setFragment(Fragment newFragment) {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.fragmentContent, newFragment, null);
+		ft.replace(R.id.fragmentContent, newFragment, null);
 
-		// commitAllowingStateLoss lets the add run even after state was saved; in that case the
+		// commitAllowingStateLoss lets the replace run even after state was saved; in that case the
 		// fragment may be missing after the activity is restored.
 		ft.commitAllowingStateLoss();
 	}
