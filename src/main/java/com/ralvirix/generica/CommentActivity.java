@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralvirix.agenda.util.ImageHelper;
 import com.ralvirix.core.CommentPost;
@@ -31,7 +32,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Writes a comment, or a reply when a "replyTo" extra is present, for the atcode in the extras.
- * The activity finishes as soon as the server answers, whether the post succeeded or failed.
+ * The activity finishes once the post succeeds; on failure it shows a message and stays open.
  */
 public class CommentActivity extends AppCompatActivity {
     private String mParentId;
@@ -126,9 +127,9 @@ public class CommentActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
 
-                // On failure no result is set, so the caller sees RESULT_CANCELED and the typed
-                // text is dropped.
-                finish();
+                // On failure a message is shown and the activity stays open, keeping the typed
+                // text.
+                Toast.makeText(CommentActivity.this, "No se pudo enviar el comentario", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -146,7 +147,7 @@ public class CommentActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
 
-                finish();
+                Toast.makeText(CommentActivity.this, "No se pudo enviar la respuesta", Toast.LENGTH_LONG).show();
             }
         });
     }
