@@ -298,6 +298,10 @@ public class EmailRegisterActivity extends Activity {
 
 				if (state == TransferState.FAILED) {
 					Log.d("S3_UploadFile", "transfer failed");
+					registerUserTV.setVisibility(View.VISIBLE);
+					mProgressBar.setVisibility(View.GONE);
+					Toast.makeText(EmailRegisterActivity.this,
+							getString(R.string.upload_failed),Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -318,8 +322,8 @@ public class EmailRegisterActivity extends Activity {
 	}
 
 	private void initializeBucket() {
-		// The register button stays hidden from here on. Only a COMPLETED transfer state shows it
-		// again and hides the progress bar.
+		// The register button stays hidden from here on. Only a COMPLETED or FAILED transfer state
+		// shows it again and hides the progress bar.
 		registerUserTV.setVisibility(View.GONE);
 		mProgressBar.setVisibility(View.VISIBLE);
 		imageThumbnail.setVisibility(View.VISIBLE);
@@ -346,10 +350,15 @@ public class EmailRegisterActivity extends Activity {
 		String[] proj = {MediaStore.Images.Media.DATA};
 		CursorLoader loader = new CursorLoader(this, contentUri, proj, null, null, null);
 		Cursor cursor = loader.loadInBackground();
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (cursor == null) {
+			return null;
+		}
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
-		String result = cursor.getString(column_index);
+		String result = null;
+		if (column_index >= 0 && cursor.moveToFirst()) {
+			result = cursor.getString(column_index);
+		}
 
 		if(cursor != null){
 			cursor.close();
@@ -369,6 +378,10 @@ public class EmailRegisterActivity extends Activity {
 			fileUri = data.getData();
 
 			String url = getRealPathFromURI(fileUri);
+			if (url == null) {
+				Toast.makeText(this, getString(R.string.no_image_profile), Toast.LENGTH_LONG).show();
+				return;
+			}
 			fileUpload.url = url;
 
 			Uri imgUri = Uri.parse(fileUpload.url);
