@@ -81,7 +81,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class InteractivoActivity extends AppCompatActivity implements YouTubePlayer.OnInitializedListener {
 
-  private static final int RECOVERY_DIALOG_REQUEST = 1;
+  private static final int RECOVERY_DIALOG_REQUEST = 2;
   public static final String SHOW_POINTS = "showPoints";
 
   VideoViewCustom myVideoView;

@@ -87,12 +87,11 @@ public class InteractivoVerticalActivity extends AppCompatActivity
 
 
     /**
-     * Both request codes are 1, so onActivityResult cannot tell them apart. A result coming back
-     * from playYoutubeVideo also takes the RECOVERY_DIALOG_REQUEST branch and initializes the
-     * embedded player again.
+     * The request codes differ, so onActivityResult can tell a result coming back from
+     * playYoutubeVideo apart from the recovery dialog, which initializes the embedded player again.
      */
     public static final int REQ_START_STANDALONE_PLAYER = 1;
-    private static final int RECOVERY_DIALOG_REQUEST = 1;
+    private static final int RECOVERY_DIALOG_REQUEST = 2;
     public static final String SHOW_POINTS = "showPoints";
     private int video_width, video_height, video_width_land, video_height_land;
 
@@ -896,7 +895,8 @@ public class InteractivoVerticalActivity extends AppCompatActivity
 
             @Override
             public void OnError(RetrofitError error) {
-
+                Log.e("atcodeLoad", error.getMessage(), error);
+                Toast.makeText(InteractivoVerticalActivity.this, R.string.conectate, Toast.LENGTH_LONG).show();
             }
         });
 
