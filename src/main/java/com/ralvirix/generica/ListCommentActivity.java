@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralvirix.core.CommentPost;
 import com.ralvirix.core.CommentResponse;
@@ -98,14 +99,18 @@ public class ListCommentActivity extends AppCompatActivity {
 
         // The header color arrives asynchronously. Until then, or on error, the action bar keeps
         // its theme color. header_color must be a string that Color.parseColor accepts, such as
-        // "#RRGGBB", or the call throws inside this callback.
+        // "#RRGGBB"; a malformed value is logged and the theme color is kept.
         Iamat.getInstance(this).getAtcodeInfo(this, atcodeName, new Iamat.AtcodeCallback() {
             @Override
             public void OnGetAtcodeSuccess(Atcode atcode) {
                 if(atcode.style != null && atcode.style.header_color != null) {
 
-                    ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(atcode.style.header_color));
-                    ab.setBackgroundDrawable(colorDrawable);
+                    try {
+                        ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(atcode.style.header_color));
+                        ab.setBackgroundDrawable(colorDrawable);
+                    } catch (IllegalArgumentException e) {
+                        Log.e("ListComment", "header_color: " + atcode.style.header_color, e);
+                    }
                 }
             }
 
@@ -262,7 +267,7 @@ public class ListCommentActivity extends AppCompatActivity {
         Log.d("Comment_ParentId", ""+mParentId);
 
         // On success the whole list is fetched again rather than the returned comment being
-        // inserted. Failure is only logged.
+        // inserted. On failure a message is shown.
         IamatServerApi.getInstance().service.postComment(atcodeName, mType, mParentId, commentPost, new Callback<CommentResponse.Comment>() {
 
             @Override
@@ -278,6 +283,7 @@ public class ListCommentActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
                 Log.e("Comment_Error", ""+error);
+                Toast.makeText(ListCommentActivity.this, "No se pudo enviar el comentario", Toast.LENGTH_LONG).show();
             }
 
         });
@@ -301,7 +307,10 @@ public class ListCommentActivity extends AppCompatActivity {
             }
 
             @Override
-            public void failure(RetrofitError error) {}
+            public void failure(RetrofitError error) {
+                Log.e("Reply_Error", ""+error);
+                Toast.makeText(ListCommentActivity.this, "No se pudo enviar la respuesta", Toast.LENGTH_LONG).show();
+            }
         });
     }
 
