@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
@@ -160,12 +161,12 @@ public class NoticiasDetalleActivity extends BaseDetailActivity {
                         // Every share inserts a new MediaStore row, so sharing the same item twice
                         // stores two images.
                         ContentValues image = new ContentValues();
-                        image.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpg");
+                        image.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
 
-                        Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                image);
-
+                        Uri uri = null;
                         try {
+                            uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                    image);
                             OutputStream out = getContentResolver().openOutputStream(uri);
                             // Quality 100 gives the largest JPEG. The share intent is sent only if
                             // compression succeeded.
@@ -184,6 +185,11 @@ public class NoticiasDetalleActivity extends BaseDetailActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (uri != null) {
+                                getContentResolver().delete(uri, null, null);
+                            }
+                            Toast.makeText(NoticiasDetalleActivity.this, "No se pudo compartir la imagen",
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
 

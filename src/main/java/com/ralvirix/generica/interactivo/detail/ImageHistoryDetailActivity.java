@@ -220,7 +220,7 @@ public class ImageHistoryDetailActivity extends BaseHistoryDetailActivity {
 
             // save image into gallery
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             OutputStream outstream;
 
