@@ -81,7 +81,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 NotificationCompat.Builder mBuilder = getNotificationBuilder(ctx, message, title);
 
 
-                Log.d("proceso", "" + intent.getExtras().toString() + " " + notifID);
+                Log.d("proceso", "" + intent.getExtras() + " " + notifID);
 
                 mBuilder.setContentIntent(contentIntent);
 
@@ -92,7 +92,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 
         } catch(Exception e) {
-            // nothing
+            Log.e("Notification", "showNotification failed", e);
         }
     }
 
