@@ -216,7 +216,8 @@ public class SplashActivity extends FragmentActivity {
 
                                 @Override
                                 public void failure(TwitterException e) {
-
+                                    dismissWaitDialog();
+                                    Toast.makeText(SplashActivity.this, R.string.lo_sentimos, Toast.LENGTH_LONG).show();
                                 }
                             });
                         }
@@ -256,6 +257,7 @@ public class SplashActivity extends FragmentActivity {
         // 123 is the request code selectTeam uses to start TeamSelectorActivity. The result must
         // carry a "teams" extra holding an ArrayList of team ids, or the cast below fails.
         if(requestCode == 123){
+            if(data == null) return;
             // Unchecked cast: the selector must put an ArrayList<String>.
             final ArrayList<String> teamIds = (ArrayList<String>) data.getSerializableExtra("teams");
             Log.d("lifecycle", "splash atcode selected " + teamIds);
@@ -271,13 +273,14 @@ public class SplashActivity extends FragmentActivity {
                         }
                         @Override
                         public void failure(RetrofitError error) {
-
+                            Toast.makeText(SplashActivity.this, R.string.lo_sentimos, Toast.LENGTH_LONG).show();
                         }
                     });
                 }
                 @Override
                 public void OnError(RetrofitError error) {
                     Log.d("RetrofitErrorFail", error.getMessage());
+                    Toast.makeText(SplashActivity.this, R.string.lo_sentimos, Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -442,6 +445,8 @@ public class SplashActivity extends FragmentActivity {
         IamatController.registerUser(SplashActivity.this, credentials, new Iamat.RegisterUserCallback() {
             @Override
             public void OnError(RetrofitError error) {
+                dismissWaitDialog();
+                Toast.makeText(SplashActivity.this, R.string.lo_sentimos, Toast.LENGTH_LONG).show();
             }
 
             // Every social provider ends here. The user JSON is stored under key "iamat-user", the
