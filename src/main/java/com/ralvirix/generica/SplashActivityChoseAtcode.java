@@ -162,9 +162,9 @@ public class SplashActivityChoseAtcode extends BaseDetailActivity {
                 //save metadata localy
                 Gson gson = new Gson();
                 String meta = gson.toJson(metadata);
-                // Cached under mAtcodeSelected so getMetadataLocal, which reads the same key, can
+                // Cached under mAtcodeName so getMetadataLocal, which reads the same key, can
                 // fall back to it when the network call fails.
-                Utilities.saveStringToSharedPrefs(SplashActivityChoseAtcode.this,mAtcodeSelected,"metadata",meta);
+                Utilities.saveStringToSharedPrefs(SplashActivityChoseAtcode.this,mAtcodeName,"metadata",meta);
                 Log.d(TAG, "MetadataLocal: "+meta);
 
                 Log.d("lifecycle","metadata success");
@@ -293,7 +293,7 @@ public class SplashActivityChoseAtcode extends BaseDetailActivity {
 
     private Metadata getMetadataLocal() {
 
-        String meta = Utilities.loadStringFromSharedPrefs(this, mAtcodeSelected, "metadata");
+        String meta = Utilities.loadStringFromSharedPrefs(this, mAtcodeName, "metadata");
         if (meta !=null && !meta.isEmpty()) {
             JsonParser parser = new JsonParser(); //from gson
             JsonElement el = parser.parse(meta);
