@@ -158,6 +158,7 @@ public class VideoDetalleActivity  extends YouTubeFailureRecoveryActivity {
                             // instance starts and stops its own socket session.
                             Intent intent = new Intent(VideoDetalleActivity.this, VideoDetalleActivity.class);
                             intent.putExtra("video", video);
+                            intent.putExtra("atcodeName", mAtcodeName);
                             // onCreate never reads this extra. The thread id always comes from the
                             // video's comment_id.
                             intent.putExtra("commentParentId", "");
@@ -267,15 +268,19 @@ public class VideoDetalleActivity  extends YouTubeFailureRecoveryActivity {
             try {
                 file.createNewFile();
                 FileOutputStream fOut = new FileOutputStream(file);
-                // Keeps the top 1/1.2 of the captured height. For example, 1200 px becomes 1000
-                // px, so the bottom sixth is dropped. The cast truncates any fraction.
-                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), (int) (bitmap.getHeight() / 1.2));
-                boolean save = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                if (save) {
+                boolean save;
+                try {
+                    // Keeps the top 1/1.2 of the captured height. For example, 1200 px becomes 1000
+                    // px, so the bottom sixth is dropped. The cast truncates any fraction.
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), (int) (bitmap.getHeight() / 1.2));
+                    save = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                } finally {
                     fOut.close();
+                }
+                if (save) {
                     Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                     sharingIntent.setType("image/jpeg");
-                    sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getAbsolutePath()));
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, mVideoDetalle.enlaceDelVideo);
                     startActivity(Intent.createChooser(sharingIntent, "Share via"));
                 } else {

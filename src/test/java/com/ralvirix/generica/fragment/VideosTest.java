@@ -45,5 +45,18 @@ public class VideosTest extends AppTestBase {
         waitForActivity(VideoDetalleActivity.class);
         waitForText("Comentarios (1)");
         waitForText("Muy clara la parte de monitores");
+
+        // A related talk opens in its own screen, which posts to the same event.
+        tap("Apertura de Demo Fest");
+        settle();
+        VideoDetalleActivity related = (VideoDetalleActivity) host.current();
+        assertTrue(related != detail);
+        waitForText("YouTube vid001 (playing)");
+        tap(string(R.string.comment));
+        comment = waitForActivity(CommentActivity.class);
+        type(R.id.publicar_texto, "Gran apertura");
+        assertTrue(comment.findViewById(R.id.publicar_button).performClick());
+        waitForActivity(VideoDetalleActivity.class);
+        waitForText("Gran apertura");
     }
 }
