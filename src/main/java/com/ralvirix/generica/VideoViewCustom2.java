@@ -106,17 +106,13 @@ public class VideoViewCustom2 extends VideoView implements VideoPlayer {
         mPlaybackState = PlaybackState.STOPPED;
         mMediaController = new MediaController(this.getContext());
         mMediaController.setAnchorView(this);
+        setMediaController(mMediaController);
 
         // Completion and error both move the state to STOPPED, so the next start reports onPlay
         // again.
         super.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                // Reset the MediaPlayer so that it can be reused again
-                mediaPlayer.reset();
-                // Ensure that the proper display is set again, since resetting the media player
-                // will result in the display being set to null
-                mediaPlayer.setDisplay(getHolder());
                 // Inform the video player that the video has finished playing
                 mPlaybackState = PlaybackState.STOPPED;
 
