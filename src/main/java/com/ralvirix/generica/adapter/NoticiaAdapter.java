@@ -89,7 +89,7 @@ public class NoticiaAdapter extends RecyclerView.Adapter<NoticiaAdapter.ViewHold
             // - get element from your dataset at this position
             // - replace the contents of the view with that element
             Spanned sTitleHtml = Html.fromHtml(noticia.title);
-            holder.title.setText(noticia.title);
+            holder.title.setText(sTitleHtml);
 
 
             // The description is hidden first so a rebound row doesn't keep an old one. It is
@@ -100,7 +100,7 @@ public class NoticiaAdapter extends RecyclerView.Adapter<NoticiaAdapter.ViewHold
 
                 Spanned sTitleDesc = Html.fromHtml(noticia.description);
                 holder.desc.setVisibility(View.VISIBLE);
-                holder.desc.setText(noticia.description);
+                holder.desc.setText(sTitleDesc);
             }
 
             // The play icon is hidden on every row.
