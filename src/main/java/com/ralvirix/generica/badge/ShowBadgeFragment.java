@@ -101,7 +101,6 @@ public class ShowBadgeFragment extends Fragment {
     private Button twitterLogin;
     private Button linkedinLogin;
     private Button btnChangeAtcode;
-    private static ShowBadgeFragment mFragment;
     View view;
     Animation animation;
     Toolbar toolbar;
@@ -121,11 +120,11 @@ public class ShowBadgeFragment extends Fragment {
      * recreates the fragment. findAndInitView reads it from there.
      */
     public static ShowBadgeFragment newInstance(String atcode) {
-        mFragment = new ShowBadgeFragment();
+        ShowBadgeFragment fragment = new ShowBadgeFragment();
         Bundle args = new Bundle();
         args.putString("atcode", atcode);
-        mFragment.setArguments(args);
-        return mFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void openSplashActivity() {
@@ -517,6 +516,9 @@ public class ShowBadgeFragment extends Fragment {
         iamat.getAtcodeInfo(getActivity(), mAtcodeName, new Iamat.AtcodeCallback() {
             @Override
             public void OnGetAtcodeSuccess(Atcode atcode) {
+                if (!isAdded()) {
+                    return;
+                }
                 boolean existTeam = false;
                 teamsContainer.removeAllViews();
 
@@ -587,7 +589,8 @@ public class ShowBadgeFragment extends Fragment {
 
             @Override
             public void OnError(RetrofitError error) {
-
+                container_team_selector.setVisibility(View.VISIBLE);
+                progress_load_team.setVisibility(View.GONE);
             }
         });
 
@@ -744,8 +747,7 @@ public class ShowBadgeFragment extends Fragment {
             // reverses both.
             container_team_selector.setVisibility(View.GONE);
             progress_load_team.setVisibility(View.VISIBLE);
-            // Only RESULT_OK sends the selection; for any other result the view keeps the loading
-            // state set just above.
+            // Only RESULT_OK sends the selection; any other result reloads the stored teams.
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     // The "teams" extra is read as a serializable list of team ids. A missing
@@ -786,9 +788,16 @@ public class ShowBadgeFragment extends Fragment {
 
                         @Override
                         public void OnError(RetrofitError error) {
-                            Log.d("RetrofitErrorFail", error.getMessage());
+                            Log.d("RetrofitErrorFail", "" + error);
+                            UserData userData = Iamat.getInstance(getActivity()).getUser(getActivity());
+                            userData.teams = teamIds;
+                            Iamat.getInstance(getContext()).setUser(getContext(), userData);
+                            loadTeams(userData);
                         }
                     });
+                    break;
+                default:
+                    loadTeams(Iamat.getInstance(getActivity()).getUser(getActivity()));
                     break;
             }
         }
@@ -841,17 +850,16 @@ public class ShowBadgeFragment extends Fragment {
     private void checkPermissionAccounts() {
         int permis = ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.GET_ACCOUNTS);
         Log.d("PERMISSION", "" + permis);
-        // When a rationale should be shown, only the toast appears and no permission request is
+        // When a rationale should be shown, the toast appears before the permission request is
         // made. Google sign-in starts at once only when GET_ACCOUNTS is already granted.
         if (permis != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) getContext(),
                     android.Manifest.permission.GET_ACCOUNTS)) {
                 Toast.makeText(getContext(), String.format(getString(R.string.msg_no_permission_get_accounts), getString(R.string.app_name)), Toast.LENGTH_LONG).show();
-            } else {
-                ActivityCompat.requestPermissions((Activity) getContext(),
-                        new String[]{android.Manifest.permission.GET_ACCOUNTS},
-                        MY_PERMISSIONS_REQUEST_GET_ACCOUNTS);
             }
+            ActivityCompat.requestPermissions((Activity) getContext(),
+                    new String[]{android.Manifest.permission.GET_ACCOUNTS},
+                    MY_PERMISSIONS_REQUEST_GET_ACCOUNTS);
         } else {
             GooglePlusHelper.getInstance(getActivity()).connectWithGoogle();
         }
