@@ -134,8 +134,8 @@ public class BottomNavigationBuilder {
 
         if (item != null && item.include) {
             final MenuItem menuItem = MenuItem.buildMenuItem(item);
-            // With an icon URL, the chain continues only inside onResourceReady, once the bitmap
-            // has arrived.
+            // With an icon URL, the chain continues once the bitmap has arrived or failed to
+            // load.
             if (item.base != null) {
                 String iconUrl = item.base.getURL("medium");
                 Glide.with(context)
@@ -148,6 +148,11 @@ public class BottomNavigationBuilder {
                                 AHBottomNavigationItem ahBottomNavigationItem = new AHBottomNavigationItem(item.title, dr);
                                 ahBottomNavigation.addItem(ahBottomNavigationItem);
                                 mapMenuAdded.put(0, menuItem);
+                                generateMenu(0);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                 generateMenu(0);
                             }
                         });
@@ -188,6 +193,11 @@ public class BottomNavigationBuilder {
                                         AHBottomNavigationItem ahBottomNavigationItem = new AHBottomNavigationItem(item.title, dr);
                                         ahBottomNavigation.addItem(ahBottomNavigationItem);
                                         mapMenuAdded.put(mapMenuAdded.size(), menuItem);
+                                        generateMenu(index + 1);
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                         generateMenu(index + 1);
                                     }
                                 });
@@ -261,19 +271,28 @@ public class BottomNavigationBuilder {
         int textColorInt = context.getResources().getColor(R.color.default_bottom_active_item);
         int textColorTransInt = context.getResources().getColor(R.color.default_bottom_inactive_item);
         if (atcode.style != null) {
-            if (atcode.style.header_color != null && !atcode.style.header_color.isEmpty()) {
-                // Accepts colors written with or without a leading '#'. Color.parseColor throws
-                // IllegalArgumentException on a malformed value.
-                header_color = "#" + atcode.style.header_color.replace("#", "");
-                ahBottomNavigation.setDefaultBackgroundColor(Color.parseColor(header_color));
-                ahBottomNavigation.setNotificationTextColor(Color.parseColor(header_color));
+            try {
+                if (atcode.style.header_color != null && !atcode.style.header_color.isEmpty()) {
+                    // Accepts colors written with or without a leading '#'. Color.parseColor throws
+                    // IllegalArgumentException on a malformed value, which is logged and the
+                    // default kept.
+                    header_color = "#" + atcode.style.header_color.replace("#", "");
+                    ahBottomNavigation.setDefaultBackgroundColor(Color.parseColor(header_color));
+                    ahBottomNavigation.setNotificationTextColor(Color.parseColor(header_color));
+                }
+            } catch (IllegalArgumentException e) {
+                Log.e("BottomNavigationBuilder", "invalid header_color color", e);
             }
-            if (atcode.style.menu_font != null && !atcode.style.menu_font.isEmpty()) {
-                String textColor = "#" + atcode.style.menu_font.replace("#", "");
-                // same color with a partial alpha for inactive items
-                String textColorTrans = "#b6" + atcode.style.menu_font.replace("#", "");
-                textColorInt = Color.parseColor(textColor);
-                textColorTransInt = Color.parseColor(textColorTrans);
+            try {
+                if (atcode.style.menu_font != null && !atcode.style.menu_font.isEmpty()) {
+                    String textColor = "#" + atcode.style.menu_font.replace("#", "");
+                    // same color with a partial alpha for inactive items
+                    String textColorTrans = "#b6" + atcode.style.menu_font.replace("#", "");
+                    textColorInt = Color.parseColor(textColor);
+                    textColorTransInt = Color.parseColor(textColorTrans);
+                }
+            } catch (IllegalArgumentException e) {
+                Log.e("BottomNavigationBuilder", "invalid menu_font color", e);
             }
         }
 
