@@ -146,7 +146,7 @@ public class ShowFeedbackFragment extends Fragment {
 										mEditText.setText("");
 										Animation slideUp = AnimationUtils
 												.loadAnimation(
-														getActivity(),
+														myView.getContext(),
 														R.anim.slide_up_feedback_notification_bar);
 										final View sentSuccess = myView
 												.findViewById(R.id.feedback_sent_success);
@@ -161,7 +161,7 @@ public class ShowFeedbackFragment extends Fragment {
 											public void run() {
 												Animation slideDown = AnimationUtils
 														.loadAnimation(
-																getActivity(),
+																sentSuccess.getContext(),
 																R.anim.slide_down_feedback_notification_bar);
 												sentSuccess
 														.setAnimation(slideDown);
@@ -179,7 +179,7 @@ public class ShowFeedbackFragment extends Fragment {
 
 										Animation slideUp = AnimationUtils
 												.loadAnimation(
-														getActivity(),
+														myView.getContext(),
 														R.anim.slide_up_feedback_notification_bar);
 										final View sentError = myView
 												.findViewById(R.id.feedback_sent_error);
@@ -192,7 +192,7 @@ public class ShowFeedbackFragment extends Fragment {
 											public void run() {
 												Animation slideDown = AnimationUtils
 														.loadAnimation(
-																getActivity(),
+																sentError.getContext(),
 																R.anim.slide_down_feedback_notification_bar);
 												sentError
 														.setAnimation(slideDown);
@@ -220,7 +220,7 @@ public class ShowFeedbackFragment extends Fragment {
 							public void run() {
 								Animation slideDown = AnimationUtils
 										.loadAnimation(
-												getActivity(),
+												sentError.getContext(),
 												R.anim.slide_down_feedback_notification_bar);
 								sentError.setAnimation(slideDown);
 								sentError.setVisibility(View.GONE);
