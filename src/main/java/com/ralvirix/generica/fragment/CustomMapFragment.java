@@ -15,7 +15,7 @@ import com.google.android.gms.maps.SupportMapFragment;
  * other parent never receives it.
  */
 public class CustomMapFragment extends SupportMapFragment implements OnMapReadyCallback {
-    static Fragment mParentFragment;
+    Fragment mParentFragment;
     private GoogleMap map;
 
     public CustomMapFragment() {
