@@ -41,6 +41,7 @@ public class FacebookFeedFragment extends Fragment {
      */
     public void showWaitDialog(String message) {
         try {
+            dismissWaitDialog();
             dialog = ProgressDialog.show(getActivity(), "", message);
             dialog.setCancelable(true);
             Log.d("dialog", "show wait dialog");
@@ -165,6 +166,12 @@ public class FacebookFeedFragment extends Fragment {
     public void onResume() {
         findAndInitView();
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        dismissWaitDialog();
+        super.onDestroy();
     }
 
     private void loadNoticias(JSONObject feeds){
