@@ -110,6 +110,7 @@ public class FragmentGroupVideos extends Fragment{
     private void setupViewPager(boolean isSearch) {
 
         if(!isSearch) {
+            mView.findViewById(R.id.videoListSearch).setVisibility(View.GONE);
             mView.findViewById(R.id.list_goup_container).setVisibility(View.VISIBLE);
 
             adapter = new ViewPagerAdapter(getChildFragmentManager());
@@ -212,7 +213,7 @@ public class FragmentGroupVideos extends Fragment{
 
         Log.d("loadSearch_1", ""+mVideosSearch.size());
 
-        new Thread(new Runnable() {
+        recyclerView.post(new Runnable() {
             @Override
             public void run() {
                 Log.d("loadSearch_2", ""+mVideosSearch.size());
@@ -231,7 +232,7 @@ public class FragmentGroupVideos extends Fragment{
                 });
                 recyclerView.setAdapter(mVideoAdapter);
             }
-    }).start();
+    });
 
     }
 }
