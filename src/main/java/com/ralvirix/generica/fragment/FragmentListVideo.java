@@ -72,7 +72,7 @@ public class FragmentListVideo extends Fragment {
 
         Bundle args = new Bundle();
         args.putSerializable("videos", videos);
-        args.getString("filter",filter);
+        args.putString("filter",filter);
         args.putString("atcodeName", atcodeName);
         f.setArguments(args);
 
