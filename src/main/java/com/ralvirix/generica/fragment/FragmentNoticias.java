@@ -124,13 +124,21 @@ public class FragmentNoticias extends Fragment {
             public void OnGetAtcodeSuccess(Atcode atcode) {
                 if(atcode != null) {
                     if(atcode.style != null){
-                        // Color.parseColor throws on text it cannot parse, so only non-empty
-                        // values are tried.
-                        if(atcode.style.menu_font != null && !atcode.style.menu_font.isEmpty()) {
-                            tabLayout.setSelectedTabIndicatorColor(Color.parseColor(atcode.style.menu_font));
+                        // Color.parseColor throws on text it cannot parse; such a value is
+                        // logged and the default color kept. Empty values are not tried.
+                        try {
+                            if(atcode.style.menu_font != null && !atcode.style.menu_font.isEmpty()) {
+                                tabLayout.setSelectedTabIndicatorColor(Color.parseColor(atcode.style.menu_font));
+                            }
+                        } catch (IllegalArgumentException e) {
+                            Log.e("FragmentNoticias", "invalid menu_font color", e);
                         }
-                        if(atcode.style.menu_color != null && !atcode.style.menu_color.isEmpty()) {
-                            tabLayout.setBackgroundColor(Color.parseColor(atcode.style.menu_color));
+                        try {
+                            if(atcode.style.menu_color != null && !atcode.style.menu_color.isEmpty()) {
+                                tabLayout.setBackgroundColor(Color.parseColor(atcode.style.menu_color));
+                            }
+                        } catch (IllegalArgumentException e) {
+                            Log.e("FragmentNoticias", "invalid menu_color color", e);
                         }
                     }
                 }
