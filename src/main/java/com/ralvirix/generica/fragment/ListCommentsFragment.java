@@ -269,6 +269,9 @@ public class ListCommentsFragment extends Fragment {
                     @Override
                     public void failure(RetrofitError error) {
                         Log.e("Comment_Error", "" + error);
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "No se pudo enviar el comentario", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }
@@ -294,7 +297,10 @@ public class ListCommentsFragment extends Fragment {
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        Log.e("Reply_Error", "" + error);
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "No se pudo enviar la respuesta", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }
