@@ -95,13 +95,17 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     /**
-     * Only null and empty values are skipped. Any other value must be a format Color.parseColor
-     * accepts, such as "#RRGGBB", or the call throws.
+     * Only null and empty values are skipped. A value Color.parseColor does not accept (it
+     * expects e.g. "#RRGGBB") is logged and the default background kept.
      */
     private void setAtcodeColor(int res, String color) {
         if (color != null && !color.isEmpty()) {
             Log.d("styling", "" + color);
-            view.findViewById(res).setBackgroundColor(Color.parseColor(color));
+            try {
+                view.findViewById(res).setBackgroundColor(Color.parseColor(color));
+            } catch (IllegalArgumentException e) {
+                Log.e("styling", "invalid color " + color, e);
+            }
         }
     }
 
@@ -175,16 +179,18 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     /**
-     * The container is cleared at once and refilled when the atcode callback returns. On error it
-     * stays empty and the load listener is not notified.
+     * The container is cleared and refilled when the atcode callback returns. On error it keeps
+     * its previous rows and the load listener is not notified.
      */
     private void loadItem(final Atcode.MenuItem[] menuItems) {
         final LinearLayout containerItemMenu = (LinearLayout) mDrawerLayout.findViewById(R.id.containerItemMenu);
-        containerItemMenu.removeAllViews();
 
         Iamat.getInstance(getActivity()).getAtcodeInfo(getActivity(), mAtcode, new Iamat.AtcodeCallback() {
             @Override
             public void OnGetAtcodeSuccess(final Atcode atcode) {
+                if (!isAdded())
+                    return;
+                containerItemMenu.removeAllViews();
                 for (final Atcode.MenuItem menu : menuItems) {
                     // Excluded items are skipped, and "login" never appears here because the
                     // header click sends it.
@@ -224,7 +230,8 @@ public class NavigationDrawerFragment extends Fragment {
                             public void onClick(View v) {
 
                                 MenuItem menuItem = MenuItem.buildMenuItem(menu);
-                                mClickListener.onClick(menuItem);
+                                if (mClickListener != null)
+                                    mClickListener.onClick(menuItem);
 
                             }
                         });
