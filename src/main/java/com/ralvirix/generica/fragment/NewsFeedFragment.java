@@ -94,6 +94,9 @@ public class NewsFeedFragment extends Fragment {
         NoticiasController.getFeed(getActivity(), url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded() || getActivity() == null) {
+                    return;
+                }
 
                 // A missing "items" array yields an empty list. The list still replaces the
                 // placeholder.
