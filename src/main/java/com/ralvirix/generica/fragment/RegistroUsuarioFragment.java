@@ -22,22 +22,18 @@ import com.ralvirix.generica.R;
 
 public class RegistroUsuarioFragment extends Fragment {
     View view;
-    /**
-     * A static field that holds the last instance built; each newInstance call overwrites it.
-     */
-    private static RegistroUsuarioFragment mFragment;
     String mSectionName;
     String mActcodeName;
     public static RegistroUsuarioFragment newInstance(String atcodeName, String sectionName) {
 
-        mFragment = new RegistroUsuarioFragment();
+        RegistroUsuarioFragment fragment = new RegistroUsuarioFragment();
         Bundle args = new Bundle();
 
         args.putString("atcode", atcodeName);
         args.putString("sectionName", sectionName);
 
-        mFragment.setArguments(args);
-        return mFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
