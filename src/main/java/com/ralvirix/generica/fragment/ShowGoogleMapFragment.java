@@ -134,6 +134,10 @@ public class ShowGoogleMapFragment extends Fragment implements LocationManagerDe
 
     @Override
     public void onDestroyView() {
+        if (mFragment != null && getActivity() != null && !getActivity().getSupportFragmentManager().isDestroyed()) {
+            getActivity().getSupportFragmentManager().beginTransaction().remove(mFragment).commitAllowingStateLoss();
+            mFragment = null;
+        }
         super.onDestroyView();
     }
 
