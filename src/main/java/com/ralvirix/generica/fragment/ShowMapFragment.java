@@ -194,7 +194,7 @@ public class ShowMapFragment extends Fragment implements OnMapReadyCallback {
     private void initializeMap(Bundle savedInstanceState) {
 
         // MapView needs onCreate before getMapAsync. Later lifecycle calls are forwarded in
-        // onResume, onDestroy and onLowMemory.
+        // onResume, onPause, onDestroy and onLowMemory.
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(this);
     }
@@ -244,6 +244,14 @@ public class ShowMapFragment extends Fragment implements OnMapReadyCallback {
         if (mapView != null) {
             mapView.onResume();
         }
+    }
+
+    @Override
+    public void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
     }
 
     @Override
