@@ -317,6 +317,8 @@ public class VideoHistoryDetailActivity extends BaseHistoryDetailActivity {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 getWindow().getDecorView().setSystemUiVisibility(0);
                 ((ImageView) findViewById(R.id.fullscreen)).setImageResource(R.drawable.ic_action_navigation_fullscreen);
+                containerOfVideoContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+                containerOfVideoContainer.requestLayout();
 
                 videoContainer.setLayoutParams(new LinearLayout.LayoutParams(
                         video_width, video_height));
@@ -343,19 +345,19 @@ public class VideoHistoryDetailActivity extends BaseHistoryDetailActivity {
      * Asigna los valores de ancho y alto de acuerdo al ratio del video. El tamaño es calculado de acuerdo al espacio disponible
      */
     public void setWidthAndHeight(int width, int height) {
-        // size.x is the display's current width.
+        // The landscape height is the display's shorter side, whatever the current orientation.
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
 
         display.getSize(size);
-        // Example: a 1280x720 video gives ratio 1.78, so with size.x = 1080 the landscape size is
-        // 1920 x 1080. A height of 0 makes the ratio Infinity (NaN if width is also 0), and the
-        // int casts then give Integer.MAX_VALUE (or 0).
+        // Example: a 1280x720 video gives ratio 1.78, so with a short side of 1080 the landscape
+        // size is 1920 x 1080. A height of 0 makes the ratio Infinity (NaN if width is also 0),
+        // and the int casts then give Integer.MAX_VALUE (or 0).
         double ratio = (double) width / (double) height;
 
         if (width > height) {
             //Tenemos un video landscape as it is
-            video_height_land = size.x;
+            video_height_land = Math.min(size.x, size.y);
             video_width_land = (int) ((double) video_height_land * ratio);
             video_height = getResources().getDimensionPixelSize(R.dimen.interactivo_header_height_video);
             video_width = (int) ((double) video_height * ratio);
@@ -363,7 +365,7 @@ public class VideoHistoryDetailActivity extends BaseHistoryDetailActivity {
 
         } else {
             //Tenemos un video en portrait
-            video_height_land = size.x;
+            video_height_land = Math.min(size.x, size.y);
             video_width_land = (int) ((double) video_height_land * ratio);
             video_height = getResources().getDimensionPixelSize(R.dimen.interactivo_header_height_video);
             video_width = (int) ((double) video_height * ratio);
@@ -372,11 +374,12 @@ public class VideoHistoryDetailActivity extends BaseHistoryDetailActivity {
     }
 
     /**
-     * The portrait dimensions are set on the view at once. loadRotation then overrides them if the
-     * screen is in landscape.
+     * Unless a reported dimension is 0, the portrait dimensions are set on the view at once.
+     * loadRotation then overrides them if the screen is in landscape.
      */
     public void onVideoSizeChanged(MediaPlayer mp, final int width, final int height) {
         Log.d("videoSize", "" + width + "x" + height);
+        if (width == 0 || height == 0) return;
         setWidthAndHeight(width, height);
         Log.d("videoSize", "" + video_width + "x" + video_height);
         Log.d("videoSize", "" + video_width_land + "x" + video_height_land);
