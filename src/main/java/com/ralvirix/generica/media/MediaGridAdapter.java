@@ -96,6 +96,9 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.View
         // The play icon is set in every branch, shown for youtube and video and hidden for image,
         // because holders are recycled.
         holder.mPlayView.setVisibility(View.VISIBLE);
+        holder.mImageTitle.setVisibility(View.GONE);
+        holder.mImageView.setOnClickListener(null);
+        Glide.clear(holder.mImageView);
 
         // Without data no click listener and no thumbnail are set.
         if(media.getData() != null){
@@ -162,6 +165,8 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.View
         else holder.mImageTitle.setVisibility(View.VISIBLE);
         holder.mImageTitle.setText(caption);
 
+        holder.mImageView.setOnClickListener(null);
+        Glide.clear(holder.mImageView);
         Atcode.Base base = image.getBase();
         if (base != null) {
             // The "medium" rendition of the image is used for the tile.
@@ -188,6 +193,9 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.View
 
     private void loadVideoMedia(ViewHolder holder, final Video video) {
         holder.mPlayView.setVisibility(View.VISIBLE);
+        holder.mImageTitle.setVisibility(View.GONE);
+        holder.mImageView.setOnClickListener(null);
+        Glide.clear(holder.mImageView);
 
         Atcode.Base base = video.getBase();
         if (base != null) {
