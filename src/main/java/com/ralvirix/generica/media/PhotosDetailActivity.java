@@ -57,6 +57,7 @@ public class PhotosDetailActivity extends BaseMediaDetailActivity {
     private static final int MY_PERMISSIONS_REQUEST_CAMERA = 15;
     private MenuItem menuLockItem;
     private ViewPager mViewPager;
+    private PhotoView mCurrentPhotoView;
 
     /**
      * The extra keys "medias", "atcode" and "position" must match the ones onCreate reads.
@@ -209,7 +210,9 @@ public class PhotosDetailActivity extends BaseMediaDetailActivity {
 
             @Override
             public void onPageSelected(int i) {
-
+                currentMedia = medias.get(i);
+                currentMedia.setLikes(new LikeResponse.Like(currentMedia.getMediaId(), 0, 0, "none"));
+                loadLikes(currentMedia.getMediaId());
             }
 
             @Override
@@ -226,20 +229,25 @@ public class PhotosDetailActivity extends BaseMediaDetailActivity {
     private void shareImage() {
         try {
             //Get bitmap from photoview
-            PhotoView photoView = (PhotoView) mViewPager.getChildAt(mViewPager.getCurrentItem());
+            PhotoView photoView = mCurrentPhotoView;
+            photoView.setDrawingCacheEnabled(true);
             Bitmap bitmap = photoView.getDrawingCache();
 
 
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 
             OutputStream output = getContentResolver().openOutputStream(uri);
             // Quality 100 is the highest JPEG setting. The stream is closed before the share
             // intent is sent so the written data is complete when another app reads the URI.
-            boolean success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
-            output.close();
+            boolean success;
+            try {
+                success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+            } finally {
+                output.close();
+            }
 
             // No chooser opens when compression reports failure.
             if (success) {
@@ -323,6 +331,12 @@ public class PhotosDetailActivity extends BaseMediaDetailActivity {
             container.addView(photoView, ViewPager.LayoutParams.MATCH_PARENT,
                     ViewPager.LayoutParams.MATCH_PARENT);
             return photoView;
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            mCurrentPhotoView = (PhotoView) object;
         }
 
         @Override
