@@ -90,6 +90,9 @@ public class ShowMediaFragment extends Fragment {
     }
 
     private void loadRecycler(JsonArray jsMedias) {
+        if (getActivity() == null) {
+            return;
+        }
         mRecycler = (RecyclerView) view.findViewById(R.id.media_recycler);
 
         // 2 is the span count, giving two columns.
