@@ -286,6 +286,8 @@ public class VideoDetailActivity extends BaseMediaDetailActivity implements Medi
                 View decorView = getWindow().getDecorView();
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 ((ImageView) findViewById(R.id.fullscreen)).setImageResource(R.drawable.ic_action_navigation_fullscreen);
+                containerOfVideoContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+                containerOfVideoContainer.requestLayout();
                 videoContainer.setLayoutParams(new LinearLayout.LayoutParams(video_width, video_height));
                 myVideoView.setDimensions(video_width, video_height);
                 myVideoView.getHolder().setFixedSize(video_width, video_height);
@@ -307,12 +309,13 @@ public class VideoDetailActivity extends BaseMediaDetailActivity implements Medi
 
 
     /**
-     * Overwrites the provisional sizes, applies the portrait size, then lets loadRotation choose
+     * Unless a reported dimension is 0, overwrites the provisional sizes, applies the portrait size, then lets loadRotation choose
      * the size for the current orientation.
      */
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         Log.d("videoSize", width + "x" + height);
+        if (width == 0 || height == 0) return;
         setWidthAndHeight(width,height);
         Log.d("videoSize", video_width + "x" + video_height);
         Log.d("videoSize", video_width_land + "x" + video_height_land);
@@ -326,8 +329,8 @@ public class VideoDetailActivity extends BaseMediaDetailActivity implements Medi
 
     /**
      * Height is fixed and width follows the aspect ratio. For a 1280x720 video (ratio 1.778) with
-     * size.x = 1080, landscape becomes 1920x1080. A 200 px header gives a portrait size of
-     * 355x200. size.x is the display width in the current orientation. A height of 0 makes the
+     * a short screen side of 1080, landscape becomes 1920x1080. A 200 px header gives a portrait size of
+     * 355x200. The landscape height is the shorter display side in any orientation. A height of 0 makes the
      * ratio infinite, and 0x0 makes it NaN, which casts to 0.
      */
     public void setWidthAndHeight(int width,int height) {
@@ -338,12 +341,12 @@ public class VideoDetailActivity extends BaseMediaDetailActivity implements Medi
         // Both branches compute the same values, so the source orientation does not change the
         // rule.
         if(width>height){
-            video_height_land = size.x;
+            video_height_land = Math.min(size.x, size.y);
             video_width_land = (int) (video_height_land * ratio);
             video_height = getResources().getDimensionPixelSize(R.dimen.interactivo_header_height_video);
             video_width = (int) (video_height * ratio);
         }else{
-            video_height_land = size.x;
+            video_height_land = Math.min(size.x, size.y);
             video_width_land = (int) (video_height_land * ratio);
             video_height = getResources().getDimensionPixelSize(R.dimen.interactivo_header_height_video);
             video_width = (int) (video_height * ratio);
