@@ -72,6 +72,7 @@ public class PeopleAuthPres implements IPeopleAuthPres {
             @Override
             public void OnError(RetrofitError error) {
                 iPeopleAuthView.hideProgress();
+                iPeopleAuthView.onRegisterError(error.getMessage());
             }
         });
     }
@@ -113,7 +114,7 @@ public class PeopleAuthPres implements IPeopleAuthPres {
             @Override
             public void OnError(RetrofitError error) {
                 iPeopleAuthView.hideProgress();
-
+                iPeopleAuthView.onRegisterError(error.getMessage());
             }
         });
     }
