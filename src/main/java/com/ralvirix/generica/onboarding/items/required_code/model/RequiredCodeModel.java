@@ -15,6 +15,7 @@ public class RequiredCodeModel implements IRequiredCodeModel {
     public void loadData(JsonObject jsOnboarding) {
         type = jsOnboarding.get("type").getAsString();
         code = jsOnboarding.get("code").getAsString();
-        label = jsOnboarding.get("label").getAsString();
+        label = jsOnboarding.has("label") && !jsOnboarding.get("label").isJsonNull()
+                ? jsOnboarding.get("label").getAsString() : null;
     }
 }

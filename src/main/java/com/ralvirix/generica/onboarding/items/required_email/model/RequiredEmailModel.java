@@ -13,9 +13,10 @@ public class RequiredEmailModel implements IRequiredEmailModel {
 
     @Override
     public void loadData(JsonObject jsonRequired) {
-        // Both keys must be present: a missing key makes get() return null, and getAsString() then
-        // throws.
+        // "type" must be present: a missing key makes get() return null, and getAsString() then
+        // throws. A missing or null "label" leaves label null.
         this.type = jsonRequired.get("type").getAsString();
-        this.label = jsonRequired.get("label").getAsString();
+        this.label = jsonRequired.has("label") && !jsonRequired.get("label").isJsonNull()
+                ? jsonRequired.get("label").getAsString() : null;
     }
 }
