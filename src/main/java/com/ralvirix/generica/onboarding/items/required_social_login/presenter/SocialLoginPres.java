@@ -137,13 +137,15 @@ public class SocialLoginPres implements ISocialLoginPres {
                     @Override
                     public void OnError(RetrofitError error) {
                         Log.d("RegisterUser", "error = " + error.getMessage());
+                        iSocialLoginView.hideProgress();
                     }
                 });
             }
 
             @Override
             public void OnError(RetrofitError error) {
-
+                Log.d("RegisterUser", "error = " + error.getMessage());
+                iSocialLoginView.hideProgress();
             }
         });
     }
