@@ -26,19 +26,18 @@ public class OnboardingPres implements IOnboardingPres {
             // call with lastItem 2 ends it. A null list finishes at once.
             if(lastItem <= onboardings.size() - 1) {
                 Metadata.Onboarding curr_onboarding = onboardings.get(lastItem);
-                // A type not listed here adds no fragment, so nothing is shown and the index does
-                // not advance.
+                // A type not listed here adds no fragment and is skipped, moving on to the next
+                // entry.
                 if (curr_onboarding.type.equals("requiredSocialLogin")) {
                     iOnboardingView.addSocialLoginFragment(curr_onboarding);
-                }
-                if (curr_onboarding.type.equals("requiredCode")) {
+                } else if (curr_onboarding.type.equals("requiredCode")) {
                     iOnboardingView.addRequiredCodeFragment(curr_onboarding);
-                }
-                if (curr_onboarding.type.equals("requiredEmail")) {
+                } else if (curr_onboarding.type.equals("requiredEmail")) {
                     iOnboardingView.addRequiredEmailFragment(curr_onboarding);
-                }
-                if (curr_onboarding.type.equals("peopleAuth")) {
+                } else if (curr_onboarding.type.equals("peopleAuth")) {
                     iOnboardingView.addPeopleAuthFragment(curr_onboarding);
+                } else {
+                    next();
                 }
             }else{
                 iOnboardingView.finishBoard();
