@@ -242,7 +242,8 @@ public class OnboardingActivity extends BaseDetailActivity implements IOnboardin
                     @Override
                     public void OnGetAtcodeSuccess(Atcode atcode) {
                         // Atcode info is fetched again because teamsSelected needs the Atcode
-                        // object. MainActivity opens only after the selection is saved.
+                        // object. MainActivity opens once the save returns, whether or not it
+                        // succeeded.
                         Iamat.getInstance(OnboardingActivity.this).teamsSelected(OnboardingActivity.this, atcode, teamIds, new Callback<Response>() {
                             @Override
                             public void success(Response s, Response response) {
@@ -252,13 +253,17 @@ public class OnboardingActivity extends BaseDetailActivity implements IOnboardin
 
                             @Override
                             public void failure(RetrofitError error) {
-
+                                Log.e("OnboardingActivity", "teamsSelected", error);
+                                dismissWaitDialog();
+                                openMainActivity();
                             }
                         });
                     }
 
                     @Override
                     public void OnError(RetrofitError retrofitError) {
+                        dismissWaitDialog();
+                        openMainActivity();
                         Log.d("RetrofitErrorFail", retrofitError.getMessage());
                     }
                 });
