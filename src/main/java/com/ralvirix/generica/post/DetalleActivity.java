@@ -188,7 +188,7 @@ public abstract  class DetalleActivity extends AppCompatActivity {
      */
     protected void loadShare() {
         findViewById(R.id.fab).setVisibility(View.GONE);
-        if(detalle.shareId != null && !detalle.shareId.isEmpty()) {
+        if(detalle.shareId == null || detalle.shareId.isEmpty()) {
 
             findViewById(R.id.fab).setVisibility(View.GONE);
 
