@@ -268,8 +268,9 @@ public class PostDetalleVideoActivity extends DetalleActivity implements MediaPl
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 ((ImageView) findViewById(R.id.fullscreen)).setImageResource(R.drawable.ic_action_navigation_fullscreen);
 
-                // Portrait restores the video size but leaves containerOfVideoContainer at the
-                // MATCH_PARENT params set for landscape.
+                // Portrait restores the video size and lets containerOfVideoContainer wrap it again.
+                containerOfVideoContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                containerOfVideoContainer.requestLayout();
                 videoContainer.setLayoutParams(new LinearLayout.LayoutParams(video_width, video_height));
                 myVideoView.setDimensions(video_width, video_height);
                 myVideoView.getHolder().setFixedSize(video_width, video_height);
@@ -291,7 +292,7 @@ public class PostDetalleVideoActivity extends DetalleActivity implements MediaPl
 
 
     /**
-     * Derives both sizes from the video's aspect ratio. For example, 1280x720 with size.x = 1080
+     * Derives both sizes from the video's aspect ratio. For example, 1280x720 with a short side of 1080
      * gives landscape 1920x1080 (1080 × 1.78). Portrait uses the dimen height times the ratio. A
      * 0x0 report gives NaN, and the cast turns it into 0.
      */
@@ -302,14 +303,14 @@ public class PostDetalleVideoActivity extends DetalleActivity implements MediaPl
         double ratio = (double) width / height;
 
         if (width > height) {
-            // size.x is the display width in the current orientation.
-            video_height_land = size.x;
+            // The display's shorter side is the height in landscape, whatever the current orientation.
+            video_height_land = Math.min(size.x, size.y);
             video_width_land = (int) (video_height_land * ratio);
 
             video_height = (int) getResources().getDimensionPixelSize(R.dimen.interactivo_header_height_video);
             video_width = (int) (video_height * ratio);
         } else {
-            video_height_land = size.x;
+            video_height_land = Math.min(size.x, size.y);
             video_width_land = (int) (video_height_land * ratio);
 
             video_height = (int) getResources().getDimensionPixelSize(R.dimen.interactivo_header_height_video);
