@@ -63,8 +63,8 @@ public class MediaPlayerSingleton implements MediaPlayer.OnErrorListener, MediaP
     }
 
     public void setmOnStartListener(OnStartListener onStartListener) {
-        // Listeners are appended and never removed, so each call adds one more that fires on every
-        // later prepare.
+        // Replaces any earlier listener, so only the latest one fires on later prepares.
+        mOnStartListeners.clear();
         mOnStartListeners.add(onStartListener);
 
     }

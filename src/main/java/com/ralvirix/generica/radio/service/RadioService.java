@@ -47,8 +47,11 @@ public class RadioService extends Service implements MediaPlayer.OnPreparedListe
     }
 
     private void callStateChanged(){
-        // Each call replaces the field with a new listener. onDestroy stops only the one held
-        // last.
+        // Each call stops the previous listener and replaces the field with a new one, which
+        // onDestroy stops.
+        if (mgr != null && phoneStateListener != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String callingNumber) {
@@ -91,7 +94,7 @@ public class RadioService extends Service implements MediaPlayer.OnPreparedListe
         }
 
         // Runs after each prepare: it requests the notification and starts listening for calls.
-        // Every start command adds another such listener.
+        // Every start command replaces the previous such listener.
         MediaPlayerSingleton.getInstance().setmOnStartListener(new MediaPlayerSingleton.OnStartListener() {
             @Override
             public void onStart(MediaPlayer mp) {
@@ -180,7 +183,7 @@ public class RadioService extends Service implements MediaPlayer.OnPreparedListe
             mediaPlayer.release();
         }
         TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        if(mgr != null) {
+        if(mgr != null && phoneStateListener != null) {
             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
     }
