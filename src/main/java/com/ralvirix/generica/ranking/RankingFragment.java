@@ -131,7 +131,7 @@ public class RankingFragment extends Fragment{
 
 
         // optJSONArray returns null when "types" is missing or is not an array.
-        JSONArray jsonItems = mParameter.optJSONArray("types");
+        JSONArray jsonItems = mParameter != null ? mParameter.optJSONArray("types") : null;
         try {
 
             // A missing or empty "types" falls back to a single default tab.
