@@ -33,6 +33,7 @@ public class RankingGeneralFragment extends Fragment {
         try {
             // Any failure while showing is logged and swallowed; dialog then keeps its previous
             // value.
+            dismissWaitDialog();
             dialog = ProgressDialog.show(getActivity(), "", message);
             // The dialog cannot be cancelled, so it stays until the request succeeds or fails.
             dialog.setCancelable(false);
@@ -101,6 +102,10 @@ public class RankingGeneralFragment extends Fragment {
         IamatServerApi.getInstance().service.getRanking(atcode,type,new Callback<RankingResponse>() {
             @Override
             public void success(RankingResponse rankingResponse, Response response) {
+                if (getActivity() == null) {
+                    dismissWaitDialog();
+                    return;
+                }
                 // The list is set up only once data arrives. Each load replaces the previous
                 // adapter.
                 RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.contextsList);
