@@ -1073,6 +1073,10 @@ public class HistoryAdapter extends com.ralvirix.interactivo_v2.timeline.History
                 // A missing string resource throws here and is caught below. The container is then
                 // left as it was.
                 String idBannerAd = context.getString(R.string.banner_ad_unit_id);
+                if (mAdView2 != null) {
+                    mAdView2.destroy();
+                    mAdView2 = null;
+                }
                 ((ItemHistoryBannerBinding) binding).adViewContainer.removeAllViews();
                 if (idBannerAd != null) {
                     // A new ad view and ad request are created on every bind. Scrolling a banner

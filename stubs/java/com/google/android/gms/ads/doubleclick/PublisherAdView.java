@@ -46,4 +46,7 @@ public class PublisherAdView extends FrameLayout {
             }
         });
     }
+
+    public void destroy() {
+    }
 }
