@@ -36,12 +36,12 @@ public class NotificationUploadHelper {
     }
 
     /**
-     * The context is stored only on the first call and later contexts are ignored. This must run
+     * The application context is stored only on the first call and later contexts are ignored. This must run
      * before initUpload, because mContext is set nowhere else.
      */
     public static NotificationUploadHelper getInstance(Context context) {
         if (instance == null) {
-            mContext = context;
+            mContext = context.getApplicationContext();
             instance = new NotificationUploadHelper();
         }
         return instance;
