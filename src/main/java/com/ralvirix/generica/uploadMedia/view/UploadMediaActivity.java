@@ -46,7 +46,7 @@ public class UploadMediaActivity extends AppCompatActivity implements UploadView
     public static Intent getCallingIntent(Context context, int intentType, String atcode, Uri uri) {
         Intent intent = new Intent(context, UploadMediaActivity.class);
         intent.putExtra("intentType", intentType);
-        intent.putExtra("url", uri);
+        intent.putExtra("url", uri == null ? null : uri.toString());
         intent.putExtra("atcode", atcode);
         return intent;
     }
