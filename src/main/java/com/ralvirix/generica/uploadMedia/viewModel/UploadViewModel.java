@@ -132,6 +132,10 @@ public class UploadViewModel extends BaseViewModel {
         Iamat.getInstance(context).getAtcodeInfo(context, atcode, new Iamat.AtcodeCallback() {
             @Override
             public void OnError(RetrofitError error) {
+                Log.e("UploadViewModel", "Error loading atcode info", error);
+                if (dataListener != null) {
+                    dataListener.onPostError(error.toString());
+                }
             }
 
             @Override
@@ -161,9 +165,9 @@ public class UploadViewModel extends BaseViewModel {
                     }
                 }
 
-                // The expand button appears once three or more tags were passed, including exactly
-                // three.
-                showButtonDesplegarTags.set(x < 3 ? false : true);
+                // The expand button appears only when more than three tags were passed, so some
+                // are hidden.
+                showButtonDesplegarTags.set(x <= 3 ? false : true);
             }
         });
     }
