@@ -61,6 +61,7 @@ public class ShowYoutubeListFragment extends Fragment {
     private String mMenuId = "";
     private String mNoDataText = "";
     private ProgressDialog dialog;
+    private String mNextPageToken = "";
 
     public void showWaitDialog(String message) {
         try {
@@ -222,7 +223,7 @@ public class ShowYoutubeListFragment extends Fragment {
                     public void onResponse(JSONObject jsonObject) {
                         try {
                             JSONObject jsEncoded;
-                            String responseStr = new String(jsonObject.toString().getBytes("ISO-8859-1"), "UTF-8");
+                            String responseStr = new String(jsonObject.toString().getBytes("UTF-8"), "UTF-8");
                             jsEncoded = new JSONObject(responseStr);
                             // add featured video
                             LinearLayout featuredLayout = (LinearLayout) mView.findViewById(R.id.featured_video_layout);
@@ -361,6 +362,7 @@ public class ShowYoutubeListFragment extends Fragment {
 
                             // if contents
                             String nextPageToken = youtubeResponse.optString("nextPageToken");
+                            mNextPageToken = nextPageToken;
                             // The footer is added at most once, and only when there are more
                             // results than fit on one page. Example: 120 total and 50 per page
                             // adds it.
@@ -420,8 +422,8 @@ public class ShowYoutubeListFragment extends Fragment {
                 if(showProgress){
                     showWaitDialog(mMainActivity.getString(R.string.loading));
                 }
-                // Requests the page for the token captured when this footer was created.
-                loadVideos(inflater, pageToken);
+                // Requests the page for the most recent token received.
+                loadVideos(inflater, mNextPageToken);
             }
         });
         listView.addFooterView(loadMoreView);
