@@ -71,6 +71,7 @@ public class YoutubeListAdapter extends BaseAdapter {
     }
 
     private View getViewFromChannel(final int position, View row, ViewGroup arg2) {
+        row.setOnClickListener(null);
         try {
             final JSONObject jsonItem = mJSONVideos.getJSONObject(position);
             Log.d("YoutubeListAdapter", "json video " + jsonItem.toString());
@@ -99,14 +100,22 @@ public class YoutubeListAdapter extends BaseAdapter {
                         .load(thumbURL)
                         .placeholder(R.drawable.placeholder_landscape)
                         .into(youtubeThumb);
+            } else {
+                ImageView youtubeThumb = (ImageView) row.findViewById(R.id.youtubeThumb);
+                Picasso.with(mMainActivity).cancelRequest(youtubeThumb);
+                youtubeThumb.setImageResource(R.drawable.placeholder_landscape);
             }
             if (snippet.has("title")) {
                 TextView youtubeTitle = (TextView) row.findViewById(R.id.youtubeTitle);
                 youtubeTitle.setText(snippet.getString("title"));
+            } else {
+                ((TextView) row.findViewById(R.id.youtubeTitle)).setText("");
             }
             if (snippet.has("description")) {
                 TextView youtubeDescription = (TextView) row.findViewById(R.id.youtubeDescription);
                 youtubeDescription.setText(snippet.getString("description"));
+            } else {
+                ((TextView) row.findViewById(R.id.youtubeDescription)).setText("");
             }
             if (snippet.has("publishedAt")) {
                 TextView youtubePublishDate = (TextView) row.findViewById(R.id.youtubePublishDate);
