@@ -53,6 +53,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -658,10 +659,12 @@ public class FragmentInteractivoCard extends BaseFragment implements LikesViewMo
 
                 // commitAllowingStateLoss does not throw if the state has already been saved, at
                 // the cost of the swap possibly being lost when the state is restored.
-                getChildFragmentManager()
-                        .beginTransaction()
-                        .replace(R.id.content_frame_interactivo, mCurrentFragent)
-                        .commitAllowingStateLoss();
+                if (mCurrentFragent != null) {
+                    getChildFragmentManager()
+                            .beginTransaction()
+                            .replace(R.id.content_frame_interactivo, mCurrentFragent)
+                            .commitAllowingStateLoss();
+                }
                 // Empty when the item has no "id". Set before loadLikes, which reads it.
                 mParentId = jsonItem.optString("id");
                 likesViewModel.setParentId(mParentId);
@@ -1030,9 +1033,10 @@ public class FragmentInteractivoCard extends BaseFragment implements LikesViewMo
 
             File file = new File(dir + "/" + filename);
 
+            FileOutputStream ostream = null;
             try {
                 file.createNewFile();
-                FileOutputStream ostream = new FileOutputStream(file);
+                ostream = new FileOutputStream(file);
                 // Keeps the top part of the snapshot: height divided by 1.2, e.g. 1200 px becomes
                 // 1000 px.
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), (int) (bitmap.getHeight() / 1.2));
@@ -1056,7 +1060,7 @@ public class FragmentInteractivoCard extends BaseFragment implements LikesViewMo
                         intent1.putExtra(Intent.EXTRA_TEXT, "https://youtu.be/" + sharedId);
                     } else {
                         intent1.setType("*/*");
-                        intent1.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getAbsolutePath()));
+                        intent1.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     }
                     startActivity(Intent.createChooser(intent1, "Share via"));
                 } else {
@@ -1064,6 +1068,14 @@ public class FragmentInteractivoCard extends BaseFragment implements LikesViewMo
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mActivity, "No se ha podido compartir la información", Toast.LENGTH_LONG).show();
+            } finally {
+                if (ostream != null) {
+                    try {
+                        ostream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             view.destroyDrawingCache();
 
