@@ -125,8 +125,8 @@ public class HistoryVerticalAdapter extends RecyclerView.Adapter<HistoryVertical
         FrameLayout frameLayout;
 
         /**
-         * Container id the card fragment is placed into. Every holder uses the same
-         * R.id.content_frame.
+         * Container id the card fragment is placed into. Each holder gives its
+         * R.id.content_frame its own generated id.
          */
         int idFragment;
 
@@ -135,7 +135,8 @@ public class HistoryVerticalAdapter extends RecyclerView.Adapter<HistoryVertical
             Log.d(TAG, "ViewHolder");
 
             frameLayout =  (FrameLayout) v.findViewById(R.id.content_frame);
-            idFragment = R.id.content_frame;
+            idFragment = View.generateViewId();
+            frameLayout.setId(idFragment);
         }
     }
 
