@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -71,7 +72,13 @@ public class ImageHelper {
             optionsFoto = new BitmapFactory.Options();
             optionsFoto.inSampleSize = sampleSize;
 
-            Bitmap fotoScaled = BitmapFactory.decodeStream(new FileInputStream(fotofile), null, optionsFoto);
+            FileInputStream fotoStream = new FileInputStream(fotofile);
+            Bitmap fotoScaled;
+            try {
+                fotoScaled = BitmapFactory.decodeStream(fotoStream, null, optionsFoto);
+            } finally {
+                closeQuietly(fotoStream);
+            }
 
             // The file keeps its original name, so resizing another photo with the same name
             // overwrites the earlier copy.
@@ -98,7 +105,17 @@ public class ImageHelper {
 
         try {
 
-            Bitmap foto = BitmapFactory.decodeStream(new FileInputStream(fotoOriginal));
+            FileInputStream fotoStream = new FileInputStream(fotoOriginal);
+            Bitmap foto;
+            try {
+                foto = BitmapFactory.decodeStream(fotoStream);
+            } finally {
+                closeQuietly(fotoStream);
+            }
+            if (foto == null) {
+                Log.e("ImageHelper.rotate", "cannot decode " + path);
+                return;
+            }
             Bitmap rotatedBitmap = Bitmap.createBitmap(foto, 0, 0, foto.getWidth(), foto.getHeight(), matrixFoto, false);
 
             saveImageToExternalStorage(rotatedBitmap, "Iamat/scaled", fotoOriginal.getName());
@@ -120,7 +137,16 @@ public class ImageHelper {
         Bitmap foto;
         try {
 
-            foto = BitmapFactory.decodeStream(new FileInputStream(fotoOriginal));
+            FileInputStream fotoStream = new FileInputStream(fotoOriginal);
+            try {
+                foto = BitmapFactory.decodeStream(fotoStream);
+            } finally {
+                closeQuietly(fotoStream);
+            }
+            if (foto == null) {
+                Log.e("ImageHelper.rotate", "cannot decode " + path);
+                return;
+            }
             Bitmap rotatedBitmap = Bitmap.createBitmap(foto, 0, 0, foto.getWidth(), foto.getHeight(), matrixFoto, false);
             saveImageToExternalStorage(rotatedBitmap, "Iamat/scaled", fotoOriginal.getName());
             foto.recycle();
@@ -161,6 +187,14 @@ public class ImageHelper {
         return null;
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Log.e("ImageHelper.close", e.toString());
+        }
+    }
+
     /**
      * Writes a JPEG at quality 100 to the external storage root plus directoryName/sImageName,
      * replacing any file of that name. Returns the file path, or null if any step throws.
@@ -180,8 +214,14 @@ public class ImageHelper {
             file.createNewFile();
             FileOutputStream fOut = new FileOutputStream(file);
 
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
+            try {
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            } catch (Exception e) {
+                closeQuietly(fOut);
+                file.delete();
+                throw e;
+            }
             fOut.close();
             path = file.getPath();
 
