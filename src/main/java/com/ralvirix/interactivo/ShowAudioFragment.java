@@ -127,6 +127,11 @@ public class ShowAudioFragment extends BaseFragment implements MediaPlayer.OnPre
 
         progressControl = (SeekBar) v.findViewById(R.id.audio_bar);
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        mediaIsPrepared = false;
+        tooglePlayIcon(true);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -137,7 +142,7 @@ public class ShowAudioFragment extends BaseFragment implements MediaPlayer.OnPre
             public void onCompletion(MediaPlayer mediaPlayer) {
                 pauseAudio.setVisibility(View.GONE);
                 playAudio.setVisibility(View.VISIBLE);
-                progressWait.setProgress(0);
+                progressControl.setProgress(0);
                 duration = 0;
             }
         });
@@ -275,6 +280,14 @@ public class ShowAudioFragment extends BaseFragment implements MediaPlayer.OnPre
         }, 0, 1000);
 
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mediaPlayer == null && myView != null) {
+            findAndInitViews(myView);
+        }
     }
 
     @Override
