@@ -39,6 +39,31 @@ public class ShowBannerFragment extends BaseFragment {
         return v;
     }
 
+    @Override
+    public void onPause() {
+        if (mAdView2 != null) {
+            mAdView2.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mAdView2 != null) {
+            mAdView2.resume();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mAdView2 != null) {
+            mAdView2.destroy();
+            mAdView2 = null;
+        }
+        super.onDestroyView();
+    }
+
     private void loadAds(View v) {
         try {
             String unitId = getString(R.string.banner_ad_unit_id);

@@ -47,6 +47,12 @@ public class PublisherAdView extends FrameLayout {
         });
     }
 
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
     public void destroy() {
     }
 }
