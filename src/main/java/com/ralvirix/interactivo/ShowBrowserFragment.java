@@ -170,7 +170,11 @@ public class ShowBrowserFragment extends BaseFragment
                     } catch (android.content.ActivityNotFoundException exception){
                         Log.e("ShowBrowserFragment", "urlOverrideerror", exception);
                         Intent meliIntent = new Intent (Intent.ACTION_VIEW , Uri.parse("market://details?id=com.mercadolibre"));
-                        startActivity(meliIntent);
+                        try {
+                            startActivity(meliIntent);
+                        } catch (ActivityNotFoundException storeException) {
+                            Log.e("ShowBrowserFragment", "urlOverride.store", storeException);
+                        }
                     } catch (Exception ex) {
                         Log.e("ShowBrowserFragment", "urlOverride.error", ex);
                         return false;
@@ -212,7 +216,9 @@ public class ShowBrowserFragment extends BaseFragment
 
     @Override
     public void refreshFragment() {
-        findAndInitViews(myView);
+        if (myView.findViewById(R.id.webView) != null) {
+            findAndInitViews(myView);
+        }
         super.refreshFragment();
     }
 

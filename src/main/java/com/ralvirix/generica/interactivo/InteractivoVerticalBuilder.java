@@ -296,7 +296,11 @@ public class InteractivoVerticalBuilder {
                         Log.e("ShowBrowserFragment","urlOverrideerror",ae);
                         Intent meliIntent= new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=com.mercadolibre"));
-                        context.startActivity(meliIntent);
+                        try {
+                            context.startActivity(meliIntent);
+                        } catch (ActivityNotFoundException storeException) {
+                            Log.e("ShowBrowserFragment","urlOverride.store",storeException);
+                        }
                     } catch (Exception e){
                         Log.e("ShowBrowserFragment","urlOverride.error",e);
                     }
