@@ -134,8 +134,9 @@ public class ShowHistoryListFragment extends BaseFragment {
             @Override
             public void onLoadComplete(int count) {
                 Log.d("InteractivoComplete","Finish");
-                // The progress view is hidden only when the load comes back empty.
+                // The progress view is hidden whether or not the load returns items.
                 if(count>0){
+                    progress.setVisibility(View.GONE);
                     noData.setVisibility(View.GONE);
                     timelineLayout.setVisibility(View.VISIBLE);
                 }else{
@@ -158,6 +159,7 @@ public class ShowHistoryListFragment extends BaseFragment {
         timelineLayout.setHasLike(hasLike);
         timelineLayout.setShowBanner(showBanner);
 
+        timelineLayout.setOnVoteListener(mOnVoteListener);
         timelineLayout.setOnVoteSMSListener(mOnVoteSMSListener);
         timelineLayout.setOnVideoSelectedListener(mOnVideoSelectedListener);
 
@@ -268,8 +270,8 @@ public class ShowHistoryListFragment extends BaseFragment {
 
     ShowPoll2Fragment.OnVoteListener mOnVoteListener;
     /**
-     * The vote listener is applied only to a layout that already exists. initializeTimeline does
-     * not pass it on.
+     * The vote listener is applied to a layout that already exists, and initializeTimeline passes
+     * it on at each resume.
      */
     public void setOnVoteListener (ShowPoll2Fragment.OnVoteListener l) {
         mOnVoteListener = l;

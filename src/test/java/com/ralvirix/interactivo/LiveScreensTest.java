@@ -75,6 +75,8 @@ public class LiveScreensTest extends AppTestBase {
         waitForText(earlier);
         // The recipe card shows the recipe that the server gives it.
         waitForText("BOCADILLO DEL FESTIVAL");
+        // The spinner is gone once the history shows.
+        assertEquals(View.GONE, home.findViewById(R.id.progress_layout).getVisibility());
 
         String id = push("sh_text_command", new JSONObject().put("text", "Cambio de escenario"));
         waitForText("Cambio de escenario");
