@@ -104,7 +104,13 @@ public class ShowRankingFragment extends BaseFragment {
                         LayoutInflater inflater = (LayoutInflater) getActivity().
                                 getSystemService (Context.LAYOUT_INFLATER_SERVICE);
 
+                        View oldMeRankingItem = meRanking.findViewWithTag("meRankingItem");
+                        if(oldMeRankingItem != null){
+                            meRanking.removeView(oldMeRankingItem);
+                        }
+
                         View meRankingItem = inflater.inflate(R.layout.ranking_item_me, meRanking, false);
+                        meRankingItem.setTag("meRankingItem");
 
                         final TextView txtUserName 	= (TextView) meRankingItem.findViewById(R.id.userName);
                         final TextView txtPosition	= (TextView) meRankingItem.findViewById(R.id.puesto);
