@@ -91,8 +91,8 @@ public class ShowTweetActionFragment extends BaseFragment {
      * Muestra la imagen en el campo deseado
      */
     protected void getImage(String imageID, final ImageView imageView) {
-        // The progress bar is shown before the null check and only success hides it. With a null
-        // imageID, an empty data, a null activity or a failed request it stays visible.
+        // The progress bar is shown before the null check; a loaded image or a failed request hides
+        // it. With a null imageID, an empty data or a null activity it stays visible.
         mProgressBar.setVisibility(View.VISIBLE);
         if (imageID != null) {
             IamatServerApi.getInstance().service.getMediaById(mAtcode, imageID,
@@ -144,9 +144,11 @@ public class ShowTweetActionFragment extends BaseFragment {
                             }
                         }
 
-                        // Failures are ignored; the progress bar and text keep their state.
+                        // On failure the progress bar is hidden; the command text keeps its state.
                         @Override
-                        public void failure(RetrofitError error) {}
+                        public void failure(RetrofitError error) {
+                            mProgressBar.setVisibility(View.GONE);
+                        }
                     });
         }
     }
@@ -248,7 +250,9 @@ public class ShowTweetActionFragment extends BaseFragment {
     public void refreshFragment() {
         // Re-reads the arguments into the existing view: it fires a new image request and replaces
         // the click listeners.
-        findAndInitViews(myView);
+        if (myView.findViewById(R.id.twitter_button) != null) {
+            findAndInitViews(myView);
+        }
         super.refreshFragment();
     }
 
