@@ -163,7 +163,11 @@ public class ShowVideoFragment extends BaseFragment {
     @Override
     public void refreshFragment() {
         // Re-parses the arguments into the existing view and replaces the click handler.
-        findAndInitViews(myView);
+        try {
+            findAndInitViews(myView);
+        } catch (Exception ex) {
+            Log.e("RefreshError", "ShowVideoFragment", ex);
+        }
         super.refreshFragment();
     }
 
