@@ -322,7 +322,7 @@ public class ShowVivoPagerFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                // The id is read from the unfiltered cache at the same index. Null or empty ids
+                // The id is read from the adapter's list at the same index. Null or empty ids
                 // are not reported.
                 if (mOnNewPagerPosition != null) {
                     String historyId = getIdFromPosition(position);
@@ -389,7 +389,10 @@ public class ShowVivoPagerFragment extends BaseFragment {
         // -1, and that value stops here.
         final long timestamp = firstHistoryElem.optLong("time") - 1;
 
-        if (timestamp == -1) return;
+        if (timestamp == -1) {
+            gettingMoreHistory = false;
+            return;
+        }
         JSONArray jsonMessages = mHistoryManager.getHistoryFromCache();
         int currentPosition = jsonMessages.length() - 1;
 
@@ -398,11 +401,13 @@ public class ShowVivoPagerFragment extends BaseFragment {
         }
         Log.d("CurrentItem", "Item:  " + currentPosition);
         if (mHistoryManager.isLastItemHistory) {
+            gettingMoreHistory = false;
             return;
         }
         showLoadingVivoDialog(mContext, getString(R.string.loading));
         TextUtils.join(",", mCommandsRegistered);
         final int finalCurrentPosition = currentPosition;
+        final int previousLength = history.length();
         mHistoryManager.addMoreHistory(String.valueOf(timestamp), "", mTags, mCommandsRegistered, new HistoryManager.HistoryCallback() {
             @Override
             public void onFinishRequest(JSONArray history) {
@@ -410,10 +415,9 @@ public class ShowVivoPagerFragment extends BaseFragment {
                     mVivoAdapter.setHistoryItems(history);
                     mVivoAdapter.notifyDataSetChanged();
                     Log.d("CurrentItem", "Item:  " + mPager.getCurrentItem());
-                    // The position is counted from the end of the new list. With 25 items and a
-                    // previous position of 5 the pager goes to 20. If the list is not longer than
-                    // the previous position, it goes to the last item.
-                    mPager.setCurrentItem(history.length() > finalCurrentPosition ? history.length() - finalCurrentPosition : history.length() - 1);
+                    // The previous position moves forward by the number of items added in front.
+                    // With 15 items shown, 25 now and a previous position of 5 the pager goes to 15.
+                    mPager.setCurrentItem(finalCurrentPosition + history.length() - previousLength);
                 }
                 dismissLoadingVivoDialog();
                 gettingMoreHistory = false;
@@ -452,13 +456,7 @@ public class ShowVivoPagerFragment extends BaseFragment {
             super.onViewStateRestored(savedInstanceState);
         } catch (Exception ex) {
             Log.e("ShowVivoPagerFragment", "onViewStateRestored", ex);
-            JSONArray currentHistory = mHistoryManager.getHistoryFromCache();
-            int currentPosition = currentHistory.length() - 1;
-
-            if (currentHistoryID != null && !currentHistoryID.equals("")) {
-                currentPosition = getPositionFromID(currentHistoryID,currentHistory);
-            }
-            createNewVivoPagerAdapter(currentHistory, currentPosition);
+            filterAndShowHistory();
         }
     }
 
@@ -510,7 +508,7 @@ public class ShowVivoPagerFragment extends BaseFragment {
             }
 
             Log.d("updateVivoPager", "currentPosition " + currentPosition);
-            createNewVivoPagerAdapter(currentHistory, currentPosition);
+            filterAndShowHistory();
         } catch (Exception ex) {
             Log.e("updateVivoPager", "error", ex);
         }
@@ -521,13 +519,13 @@ public class ShowVivoPagerFragment extends BaseFragment {
     }
 
     /**
-     * Returns null when the manager is missing, the cache is null, or the position is past its
-     * end.
+     * Returns null when the manager is missing, the adapter's list is null, or the position is
+     * past its end.
      */
     private String getIdFromPosition(int position) {
         String id = null;
         if (mHistoryManager != null) {
-            JSONArray historyArray = mHistoryManager.getHistoryFromCache();
+            JSONArray historyArray = mVivoAdapter != null ? mVivoAdapter.getHistoryItems() : null;
             if (historyArray != null && position < historyArray.length()) {
                 id = historyArray.optJSONObject(position).optString("id");
             }
@@ -614,17 +612,12 @@ public class ShowVivoPagerFragment extends BaseFragment {
     /**
      * Rebuilds the pager from the cache, keeping only items whose event is registered, whose tags
      * match, and for which ElementosExcluidos.rechazado is false. The position is looked up in the
-     * cache before filtering.
+     * filtered list.
      */
     public void filterAndShowHistory() {
         if (mView == null) return;
         JSONArray temporaryHistory = mHistoryManager.getHistoryFromCache();
         JSONObject history;
-        int currentPosition = temporaryHistory.length() - 1;
-
-        if (currentHistoryID != null && !currentHistoryID.equals("")) {
-            currentPosition = getPositionFromID(currentHistoryID,temporaryHistory);
-        }
 
         JSONArray newHistory = new JSONArray();
         for (int i = 0; i < temporaryHistory.length(); i++) {
@@ -641,6 +634,11 @@ public class ShowVivoPagerFragment extends BaseFragment {
                 }
             }
 
+        }
+        int currentPosition = newHistory.length() - 1;
+
+        if (currentHistoryID != null && !currentHistoryID.equals("")) {
+            currentPosition = getPositionFromID(currentHistoryID,newHistory);
         }
         createNewVivoPagerAdapter(newHistory, currentPosition);
 
