@@ -79,13 +79,13 @@ public class ShowWinnersFragment extends BaseFragment {
         // Establece el adaptador con los ganadores
         mWinnersGridView = (GridView) view.findViewById(R.id.winnersGridView);
         if(mImageGridAdapter != null) {
+            mWinnersGridView.setVisibility(View.VISIBLE);
             mWinnersGridView.setAdapter(mImageGridAdapter);
             // The height is set after the adapter is attached, since it is computed from the
             // adapter's children.
             Utilities.setGridViewHeightBasedOnChildren(mWinnersGridView, 4);
         }else{
-            // Nothing here sets the grid VISIBLE again, so once hidden it stays hidden on later
-            // refreshes.
+            // The grid stays hidden until a later refresh lists winners.
             mWinnersGridView.setVisibility(View.GONE);
         }
 
