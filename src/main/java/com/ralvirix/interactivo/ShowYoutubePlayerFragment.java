@@ -65,7 +65,7 @@ public class ShowYoutubePlayerFragment extends BaseFragment implements YouTubePl
 		
 		try{
 			// The video object is nested two "data" levels deep. A missing "id" throws, and the
-			// outer catch then skips all binding.
+			// outer catch rethrows it so onCreateView shows the error layout.
 			JSONObject js = (new JSONObject(args)).getJSONObject("data");
 			idYoutube= js.getJSONObject("data").getString("id");
 			
@@ -109,7 +109,7 @@ public class ShowYoutubePlayerFragment extends BaseFragment implements YouTubePl
 								// onInitializationFailure on this fragment.
 								youTubePlayerFragment.initialize(ShowYoutubePlayerFragment.this.getString(R.string.google_api_key), ShowYoutubePlayerFragment.this);
 
-								FragmentManager fragmentManager = getFragmentManager();
+								FragmentManager fragmentManager = getChildFragmentManager();
 								FragmentTransaction fragTransaction=fragmentManager.beginTransaction();
 								fragTransaction.replace(R.id.fragment_youtube_player, youTubePlayerFragment);
 								fragTransaction.commit();
@@ -143,6 +143,7 @@ public class ShowYoutubePlayerFragment extends BaseFragment implements YouTubePl
 			}
 	}catch(Exception ex){
 			Log.e("youtube", "featured error", ex);
+			throw new RuntimeException(ex);
 		}
 	}
 
