@@ -99,7 +99,14 @@ public class TimelineLayout extends NestedScrollView {
             if (mRealIndex % 5 == 0) {
                 Log.d("BANNER", "ID: " + ACTUAL_ID);
                 long timeBanner = jsonObject.optLong("time");
+                int childrenBefore = mLinearLayout.getChildCount();
                 addBanner(timeBanner);
+                if (mLinearLayout.getChildCount() > childrenBefore) {
+                    // addBanner appends at the bottom; keep the banner beside its card at the top.
+                    View banner = mLinearLayout.getChildAt(mLinearLayout.getChildCount() - 1);
+                    mLinearLayout.removeView(banner);
+                    mLinearLayout.addView(banner, Math.min(1, mLinearLayout.getChildCount()));
+                }
             }
             ACTUAL_ID++;
         }
@@ -225,14 +232,18 @@ public class TimelineLayout extends NestedScrollView {
     public void updateTimeline(JSONArray jArray) {
         JSONArray newHistory = filterHistory(jArray);
         mHistoryItemsFilter = newHistory;
-        int start = mLinearLayout.getChildCount();
+        // Cards already shown are skipped: the history holds them after any older page that
+        // addMoreItems fetched. Banner containers and the progress bar do not count.
+        int start = 0;
+        for (int c = 0; c < mLinearLayout.getChildCount(); c++) {
+            Object tag = mLinearLayout.getChildAt(c).getTag();
+            if (tag instanceof JSONObject && !"sh_banner".equals(((JSONObject) tag).optString("event"))) start++;
+        }
         int end = newHistory.length();
         int originalSize = jArray.length();
         for (int i = start; i < end; i++) {
             // Reads the filtered array from its end, so cards are appended in reverse array order.
-            // The start index is the number of children already shown, and the progress bar and
-            // banner containers count toward it. With no children and three entries, i = 0, 1, 2
-            // reads indexes 2, 1, 0.
+            // With no cards shown and three entries, i = 0, 1, 2 reads indexes 2, 1, 0.
             JSONObject jsonObject = newHistory.optJSONObject((end - i) - 1);
             addFragment(ACTUAL_ID, jsonObject);
             mRealIndex++;
@@ -274,9 +285,9 @@ public class TimelineLayout extends NestedScrollView {
     private boolean hasTags(JSONArray historyTags, ArrayList<String> filterTags) {
 
         // An empty filter accepts every entry. Otherwise at least one tag must match, so an entry
-        // with an empty tag array is rejected.
+        // with no tags or an empty tag array is rejected.
         if (filterTags.size() == 0) return true;
-        if (historyTags.length() == 0) return false;
+        if (historyTags == null || historyTags.length() == 0) return false;
 
         for (int i = 0; i < historyTags.length(); i++) {
             String tag = historyTags.optString(i);
@@ -435,8 +446,13 @@ public class TimelineLayout extends NestedScrollView {
                     if (obi != null) {
                         JSONObject json = (JSONObject) obi;
                         if (json.optString("id").equals(id)) {
-                            // Only the first child whose tag has that id is removed.
+                            // Only the first child whose tag has that id is removed, with its card.
                             mLinearLayout.removeViewAt(i);
+                            if (mActivity instanceof AppCompatActivity) {
+                                FragmentManager fm = ((AppCompatActivity) mActivity).getSupportFragmentManager();
+                                Fragment fg = fm.findFragmentById(view.getId());
+                                if (fg != null) fm.beginTransaction().remove(fg).commit();
+                            }
                             return;
                         }
                     }
@@ -528,6 +544,8 @@ public class TimelineLayout extends NestedScrollView {
                     public void onFailureRequest(String failure) {
                         Log.d("addMoreItems", "7");
                         removeProgressPos();
+                        mLinearLayout.addView(new ProgressBar(getContext()));
+                        mLoadMoreItems = true;
                     }
                 });
             }
