@@ -40,9 +40,13 @@ public class ShowAdStoreFragment extends ShowAdImageFragment {
 				} catch (ActivityNotFoundException ex) {
 					// App not installed: fall back to its store page
 					Log.e("ShowAdStoreFragment", "error", ex);
-					Intent adIntent = new Intent(Intent.ACTION_VIEW,
-							Uri.parse("market://details?id="+clickThroughData.android.id_store));
-					startActivity(adIntent);
+					try {
+						Intent adIntent = new Intent(Intent.ACTION_VIEW,
+								Uri.parse("market://details?id="+clickThroughData.android.id_store));
+						startActivity(adIntent);
+					} catch (ActivityNotFoundException ex2) {
+						Log.e("ShowAdStoreFragment", "error", ex2);
+					}
 				} catch (Exception ex) {
 					Log.e("ShowAdStoreFragment", "error", ex);
 				}
