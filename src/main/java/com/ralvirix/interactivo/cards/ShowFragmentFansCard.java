@@ -46,8 +46,8 @@ public class ShowFragmentFansCard extends BaseFragment {
 	}
 	
 	/**
-	 * Missing arguments throw here. onCreateView catches that and shows the error layout, but
-	 * refreshFragment does not.
+	 * Missing arguments throw here. onCreateView catches that and shows the error layout, which
+	 * refreshFragment skips.
 	 */
 	protected void findAndInitViews(View v)
 	{
@@ -57,9 +57,9 @@ public class ShowFragmentFansCard extends BaseFragment {
 		TextView txtTeam1Qty = (TextView) v.findViewById(R.id.txtTeam1Qty);
 		TextView txtTeam2Qty = (TextView) v.findViewById(R.id.txtTeam2Qty);
 		ImageView imgTeam1Logo = (ImageView) v.findViewById(R.id.imgTeam1Logo);
-		ImageView imgTeam2Logo = (ImageView) v.findViewById(R.id.imgTeam1Logo);
+		ImageView imgTeam2Logo = (ImageView) v.findViewById(R.id.imgTeam2Logo);
 		ImageView imgTeam1LogoOK = (ImageView) v.findViewById(R.id.imgTeam1LogoOK);
-		ImageView imgTeam2LogoOK = (ImageView) v.findViewById(R.id.imgTeam1LogoOK);
+		ImageView imgTeam2LogoOK = (ImageView) v.findViewById(R.id.imgTeam2LogoOK);
 		// A missing required key aborts binding at that point. Views already set keep their
 		// values.
 		try {
@@ -76,7 +76,7 @@ public class ShowFragmentFansCard extends BaseFragment {
 			
 			String url2 = json2.getString("logo2");
 			if ((url2!=null) && !(url2.equals(""))) {
-				ImageHelper.getImage(getActivity(), url1, imgTeam2Logo);
+				ImageHelper.getImage(getActivity(), url2, imgTeam2Logo);
 			}
 			// userJSON is empty, so userTeams is null and the match depends only on the saved
 			// userTeam.
@@ -128,7 +128,8 @@ public class ShowFragmentFansCard extends BaseFragment {
 	
 	@Override
 	public void refreshFragment(){
-		findAndInitViews(myView);
+		if(myView.findViewById(R.id.txtHeader)!=null)
+			findAndInitViews(myView);
 		super.refreshFragment();
 	}
 
