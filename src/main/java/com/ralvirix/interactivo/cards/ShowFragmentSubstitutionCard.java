@@ -151,7 +151,11 @@ public class ShowFragmentSubstitutionCard extends BaseFragment {
 	
 	@Override
 	public void refreshFragment(){
-		findAndInitViews(myView);
+		try {
+			findAndInitViews(myView);
+		} catch (Exception e) {
+			Log.e("RefreshError", "ShowFragmentSubstitutionCard", e);
+		}
 		super.refreshFragment();
 	}
 
