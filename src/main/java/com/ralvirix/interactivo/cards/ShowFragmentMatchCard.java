@@ -99,7 +99,8 @@ public class ShowFragmentMatchCard extends BaseFragment {
 	public void refreshFragment(){
 		// Rebinds over the existing views. A body WebView hidden earlier is never made visible
 		// again.
-		findAndInitViews(myView);
+		if(myView.findViewById(R.id.txtHeader)!=null)
+			findAndInitViews(myView);
 		super.refreshFragment();
 	}
 

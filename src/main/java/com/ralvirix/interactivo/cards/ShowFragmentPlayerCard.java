@@ -95,7 +95,8 @@ public class ShowFragmentPlayerCard extends BaseFragment {
 	
 	@Override
 	public void refreshFragment(){
-		findAndInitViews(myView);
+		if(myView.findViewById(R.id.position)!=null)
+			findAndInitViews(myView);
 		super.refreshFragment();
 	}
 

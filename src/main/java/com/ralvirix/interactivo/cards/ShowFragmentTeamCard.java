@@ -32,7 +32,7 @@ public class ShowFragmentTeamCard extends BaseFragment{
 		Log.d("sh_card","onCreateView");
 		
 		// Any exception while inflating or filling the card swaps in the error layout. myView
-		// always holds whichever view was returned, so refreshFragment works on that view.
+		// always holds whichever view was returned; refreshFragment skips the error view.
 		try {
 			viewf = inflater.inflate(R.layout.card_team, container, false);
 			myView=viewf;
@@ -126,7 +126,8 @@ public class ShowFragmentTeamCard extends BaseFragment{
 	}
 	
 	 public void refreshFragment() {
-		findAndInitViews(myView);
+		if(myView.findViewById(R.id.team_name)!=null)
+			findAndInitViews(myView);
 		super.refreshFragment();
 	}
 	
