@@ -425,7 +425,7 @@ public class FragmentInteractivoCardDislikeBinding extends ViewDataBinding  {
         if ((dirtyFlags & 0x74L) != 0) {
             // read LikesViewModel.allowLikes.get() ? LikesViewModel.isDislike.get() : false
             boolean allowLikesAndIsDislike = DynamicUtil.safeUnbox(Boolean.valueOf(allowLikes
-                    ? likesViewModelIsDislikeGet.booleanValue() : false));
+                    ? DynamicUtil.safeUnbox(likesViewModelIsDislikeGet) : false));
             if ((dirtyFlags & 0x74L) != 0) {
                 if (allowLikesAndIsDislike) {
                     dirtyFlags |= 0x10000L;
@@ -441,7 +441,7 @@ public class FragmentInteractivoCardDislikeBinding extends ViewDataBinding  {
         if ((dirtyFlags & 0x65L) != 0) {
             // read LikesViewModel.allowLikes.get() ? LikesViewModel.isLike.get() : false
             boolean allowLikesAndIsLike = DynamicUtil.safeUnbox(Boolean.valueOf(allowLikes
-                    ? likesViewModelIsLikeGet.booleanValue() : false));
+                    ? DynamicUtil.safeUnbox(likesViewModelIsLikeGet) : false));
             if ((dirtyFlags & 0x65L) != 0) {
                 if (allowLikesAndIsLike) {
                     dirtyFlags |= 0x100000L;
