@@ -126,7 +126,12 @@ public class ShowImageFragment extends BaseFragment {
     public void refreshFragment() {
         // Reloads from the same arguments into the view made in onCreateView, before the base
         // refresh runs.
-        findAndInitViews(myView);
+        try {
+            findAndInitViews(myView);
+        } catch (Exception e) {
+            Log.e("RefreshError",
+                    "ShowImageFragment", e);
+        }
         super.refreshFragment();
     }
 
