@@ -97,7 +97,12 @@ public class ShowImageFragmentV2 extends BaseFragment {
 
     @Override
     public void refreshFragment() {
-        findAndInitViews(myView);
+        try {
+            findAndInitViews(myView);
+        } catch (Exception e) {
+            Log.e("RefreshError",
+                    "ShowImageFragment", e);
+        }
         super.refreshFragment();
     }
 
