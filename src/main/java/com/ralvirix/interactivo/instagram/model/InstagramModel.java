@@ -148,7 +148,7 @@ public class InstagramModel implements Serializable{
 
     }
 
-    public class InstagramMediaResolution{
+    public class InstagramMediaResolution implements Serializable{
 
         public int width;
 

@@ -4,7 +4,7 @@ package com.ralvirix.interactivo_v2.viewModel.instagram;
  * Per-item view of an Instagram post's media. For a carousel entry it holds that entry's own
  * images and videos. For a single post it is built from the post's top-level fields.
  */
-public class InstagramMedia {
+public class InstagramMedia implements java.io.Serializable {
     public String type;
     public InstagramModel.InstagramImages images;
     public InstagramModel.InstagramVideos videos;
