@@ -73,6 +73,11 @@ public class PhotoActionAdapter extends BaseAdapter {
                     TextView   friendName = (TextView)row.findViewById(R.id.photo_action_friend_name);
                     ImageView  friendPicture = (ImageView)row.findViewById(R.id.photo_action_friend_picture);
 
+                    if (friendName != null)
+                        friendName.setText("");
+                    if (friendPicture != null)
+                        friendPicture.setImageDrawable(null);
+
                     if (userData != null) {
                         String photoURL = userData.optString("photo_url");
 
