@@ -1,6 +1,8 @@
 package com.ralvirix.interactivo.polls;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,6 +95,7 @@ public class Poll2ImageGridAdapter extends BaseAdapter{
 	            txtOption.setText(ans.text);
 	            
 	            TextView txtPercentage = (TextView) answer.findViewById(R.id.txtPercentage);
+	            resetRow(answer);
 	            if(ans.percentage!=null) {
 	            	// In the final event the percentage shows whenever it is present. The answered
 	            	// event checks a config flag further down.
@@ -164,6 +167,21 @@ public class Poll2ImageGridAdapter extends BaseAdapter{
         }
         
         return answer;
+	}
+	
+	private void resetRow(LinearLayout answer) {
+		TextView txtPercentage = (TextView) answer.findViewById(R.id.txtPercentage);
+		ImageView optionResult = (ImageView) answer.findViewById(R.id.optionResult);
+		Object[] defaults = (Object[]) txtPercentage.getTag(R.id.txtPercentage);
+		if (defaults == null) {
+			defaults = new Object[]{txtPercentage.getVisibility(), txtPercentage.getTextColors(),
+					optionResult.getVisibility(), optionResult.getDrawable()};
+			txtPercentage.setTag(R.id.txtPercentage, defaults);
+		}
+		txtPercentage.setVisibility((Integer) defaults[0]);
+		txtPercentage.setTextColor((ColorStateList) defaults[1]);
+		optionResult.setVisibility((Integer) defaults[2]);
+		optionResult.setImageDrawable((Drawable) defaults[3]);
 	}
 	
 	private void setImageForAnswer(View v, PollAnswer ans) {
