@@ -1,6 +1,7 @@
 package com.ralvirix.interactivo.polls;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,6 +63,8 @@ public class Poll2NormalListAdapter extends BaseAdapter{
         if (convertView == null){
             LayoutInflater mInflater = (LayoutInflater) LayoutInflater.from(mContext);
             answer = (LinearLayout)mInflater.inflate(R.layout.poll2_normal_list_item, parent, false);
+            TextView pct = (TextView) answer.findViewById(R.id.txtPercentage);
+            answer.setTag(new Object[]{answer.findViewById(R.id.optionResult).getVisibility(), pct.getVisibility(), pct.getTextColors()});
         }
         
         // A position beyond the array returns the row unfilled.
@@ -84,6 +87,11 @@ public class Poll2NormalListAdapter extends BaseAdapter{
 	            Log.d("poll2","already position "+position);
 	            
 	            ImageView optionResult = (ImageView) answer.findViewById(R.id.optionResult);
+	            
+	            Object[] defaults = (Object[]) answer.getTag();
+	            optionResult.setVisibility((Integer) defaults[0]);
+	            txtPercentage.setVisibility((Integer) defaults[1]);
+	            txtPercentage.setTextColor((ColorStateList) defaults[2]);
 	            
 	            final boolean sh_poll2 = mEvent.equals("sh_poll2");
 	            final boolean poll2_answered_response2 = mEvent.equals("poll_answered_response2");
