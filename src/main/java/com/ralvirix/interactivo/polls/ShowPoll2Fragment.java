@@ -75,6 +75,9 @@ public abstract class ShowPoll2Fragment extends BaseFragment {
     String pollState = "";
 
     public int playSoundRaw() {
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
         mSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         final int sound = mSoundPool.load(myView.getContext(), R.raw.clockstereo, 1);
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -83,7 +86,7 @@ public abstract class ShowPoll2Fragment extends BaseFragment {
                 // A loop value of -1 repeats the sound until it is stopped. It starts at volume 0
                 // and is made louder later through setVolume.
                 int loop = -1;
-                soundPool.play(sound, 0, 0, 0, loop, 1);
+                mStreamNumber = soundPool.play(sound, 0, 0, 0, loop, 1);
             }
         });
         return sound;
@@ -108,6 +111,8 @@ public abstract class ShowPoll2Fragment extends BaseFragment {
         // Stops the sound so it does not keep playing after the fragment is gone.
         if (mSoundPool != null) {
             mSoundPool.stop(mStreamNumber);
+            mSoundPool.release();
+            mSoundPool = null;
         }
         Log.d("Poll2Sound", "detached " + mEvent);
     }
@@ -261,6 +266,12 @@ public abstract class ShowPoll2Fragment extends BaseFragment {
         // The answer timer has to be built before either branch, because both the start timer and
         // the else branch call start on it. A final response never starts a timer.
         if (!mEvent.equals("poll_final_response2")) {
+            if (timeToStartCountDown != null) {
+                timeToStartCountDown.cancel();
+            }
+            if (timeToAnswerCountDown != null) {
+                timeToAnswerCountDown.cancel();
+            }
             setTimeToAnswerTimer();
 
             if (mTimeToStart > 0) {
@@ -477,7 +488,7 @@ public abstract class ShowPoll2Fragment extends BaseFragment {
 
                     // The ticking sound only plays when the poll2_play_tic_tac resource is on.
                     if (getResources().getBoolean(R.bool.poll2_play_tic_tac)) {
-                        mStreamNumber = playSoundRaw();
+                        playSoundRaw();
                         mSoundPool.setVolume(mStreamNumber, 1, 1);
                     }
                     if (mTimeToRespond > 0) {
@@ -503,7 +514,7 @@ public abstract class ShowPoll2Fragment extends BaseFragment {
                 mSoundPool.setVolume(mStreamNumber, vol, vol);
                 mSoundPool.setRate(mStreamNumber, (vol / 2) + 1);
             } else {
-                mStreamNumber = playSoundRaw();
+                playSoundRaw();
                 mSoundPool.setVolume(mStreamNumber, vol, vol);
             }
         }
