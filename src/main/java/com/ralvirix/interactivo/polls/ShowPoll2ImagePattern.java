@@ -270,6 +270,10 @@ public class ShowPoll2ImagePattern extends ShowPoll2Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// The error layout has no poll views to bind.
+		if (myView.findViewById(R.id.acceptSelection) == null)
+			return;
+
 		Log.d("ImagePattern", "onResume: " + mPoll2.id);
 
 		// Rebinding on every resume hides the accept row and registers fresh listeners before the
@@ -286,13 +290,14 @@ public class ShowPoll2ImagePattern extends ShowPoll2Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		Log.d("ImagePattern", "onPause: " + mPoll2.id);
+		Log.d("ImagePattern", "onPause: " + (mPoll2 != null ? mPoll2.id : null));
 
 	}
 
 	private void loadImagesAnswers(View v) {
 
 		// A new helper is built on each resume, replacing the one used to resolve taps.
+		mImagesLoaded = false;
 		mPollImagePatternHelper = new PollImagePatternHelper(getActivity(), mPoll2);
 
 		mPollImagePatternHelper.loadImages(new PollImagePatternHelper.FinishedLoading() {
