@@ -111,24 +111,23 @@ public class ShowPoll2PenalFragment extends ShowPoll2Fragment {
 				((ImageView)option1).setImageResource(R.drawable.poll2_centro_base);
 				((ImageView)option2).setImageResource(R.drawable.poll2_dcha_base);
 				((ImageView)option3).setImageResource(R.drawable.poll2_fuera_base);
-				// This branch reads all four answers without null checks, so the final state
-				// expects four answers.
-				if(answer0.selected){
+				// Missing answers are null and are skipped, as in the answered state.
+				if(answer0 != null && answer0.selected){
 					if(answer0.correct)
 						((ImageView)option0).setImageResource(R.drawable.poll2_izda_acierto);
 					else
 						((ImageView)option0).setImageResource(R.drawable.poll2_izda_falla);
-				} else if(answer1.selected){
+				} else if(answer1 != null && answer1.selected){
 					if(answer1.correct)
 						((ImageView)option1).setImageResource(R.drawable.poll2_centro_acierto);
 					else 
 						((ImageView)option1).setImageResource(R.drawable.poll2_centro_falla);
-				} else if(answer2.selected){
+				} else if(answer2 != null && answer2.selected){
 					if(answer2.correct)
 						((ImageView)option2).setImageResource(R.drawable.poll2_dcha_acierto);
 					else
 						((ImageView)option2).setImageResource(R.drawable.poll2_dcha_falla);
-				} else if(answer3.selected){
+				} else if(answer3 != null && answer3.selected){
 					if(answer3.correct)
 						((ImageView)option3).setImageResource(R.drawable.poll2_fuera_acierto);
 					else
@@ -136,13 +135,13 @@ public class ShowPoll2PenalFragment extends ShowPoll2Fragment {
 				}
 				// Marks the correct option only when the user did not choose it. A correct pick
 				// already shows its hit image from above.
-				if(answer0.correct && !answer0.selected) {
+				if(answer0 != null && answer0.correct && !answer0.selected) {
 					((ImageView)option0).setImageResource(R.drawable.poll2_izda_opcion_correcta);
-				} else if(answer1.correct && !answer1.selected){
+				} else if(answer1 != null && answer1.correct && !answer1.selected){
 					((ImageView)option1).setImageResource(R.drawable.poll2_centro_opcion_correcta);
-				} else if(answer2.correct && !answer2.selected){
+				} else if(answer2 != null && answer2.correct && !answer2.selected){
 					((ImageView)option2).setImageResource(R.drawable.poll2_dcha_opcion_correcta);
-				} else if(answer3.correct && !answer3.selected) {
+				} else if(answer3 != null && answer3.correct && !answer3.selected) {
 					((ImageView)option3).setImageResource(R.drawable.poll2_fuera_opcion_correcta);
 				}
 			}
@@ -191,7 +190,7 @@ public class ShowPoll2PenalFragment extends ShowPoll2Fragment {
 
 						// The SMS path needs both a non-empty number and a non-empty message on
 						// the answer.
-						if(answer.smsTo != null && answer.smsMessage != null && !answer.smsTo.isEmpty() && !answer.smsMessage.isEmpty()){
+						if(answer != null && answer.smsTo != null && answer.smsMessage != null && !answer.smsTo.isEmpty() && !answer.smsMessage.isEmpty()){
 							voteSMS(answer);
 						}
 					}
