@@ -1,6 +1,7 @@
 package com.ralvirix.interactivo.polls.models;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,12 +70,20 @@ public class Poll2BigImageGridAdapter extends BaseAdapter {
         if (answerRow == null) {
             answerRow = (LinearLayout)
                     LayoutInflater.from(this.mContext).inflate(R.layout.poll2_big_image_list_item, parent, false);
+            TextView initialPercentage = (TextView)answerRow.findViewById(R.id.txtPercentage);
+            View initialResult = answerRow.findViewById(R.id.optionResult);
+            answerRow.setTag(new Object[]{initialPercentage.getVisibility(), initialResult.getVisibility(), initialPercentage.getTextColors()});
         }
 
         // A position past the array returns the row without filling it.
         if (mAnswers.length > position) {
             try {
                 PollAnswer answer = mAnswers[position];
+                Object[] rowDefaults = (Object[])answerRow.getTag();
+                TextView resetPercentage = (TextView)answerRow.findViewById(R.id.txtPercentage);
+                resetPercentage.setVisibility((Integer)rowDefaults[0]);
+                resetPercentage.setTextColor((ColorStateList)rowDefaults[2]);
+                answerRow.findViewById(R.id.optionResult).setVisibility((Integer)rowDefaults[1]);
                 ImageView image = (ImageView)answerRow.findViewById(R.id.optionImage);
                 setImageForAnswer(image, answer);
 
