@@ -176,7 +176,9 @@ public class ShowPost2Fragment extends BaseFragment {
         // Re-parses the arguments and binds again onto myView. If myView is the error layout,
         // findViewById returns null and those views are skipped.
         JSONObject msg = getDataArguments();
-        findAndInitViews(myView, msg);
+        if (msg != null && msg.optJSONObject("data") != null) {
+            findAndInitViews(myView, msg);
+        }
         super.refreshFragment();
     }
 
