@@ -176,7 +176,9 @@ public class ShowPostFragment extends BaseFragment {
         // Rebinds onto myView from freshly parsed arguments. If myView is the error layout,
         // findViewById returns null and those views are skipped.
         JSONObject msg = getDataArguments();
-        findAndInitViews(myView, msg);
+        if (msg != null && msg.optJSONObject("data") != null) {
+            findAndInitViews(myView, msg);
+        }
         super.refreshFragment();
     }
 
