@@ -103,8 +103,8 @@ public class PollImagePatternHelper {
 
     /**
      * The Handler binds to the calling thread's Looper, so call this from the UI thread. The
-     * callback then runs there. A null or malformed URL, or an I/O error, means the callback is
-     * never called. An undecodable stream gives onDownload(null).
+     * callback then runs there. A null or malformed URL, an I/O error, or an undecodable stream
+     * gives onDownload(null).
      */
     public void getBitmapFromURL(final String urlStr, final BitmapCallback redirectCallback) {
         final Handler handler = new Handler();
@@ -112,24 +112,39 @@ public class PollImagePatternHelper {
             @Override
             public void run() {
                 URL url;
+                HttpURLConnection connection = null;
+                InputStream input = null;
+                Bitmap decoded = null;
                 try {
                     url = new URL(urlStr);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream input = connection.getInputStream();
-                    final Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            redirectCallback.onDownload(myBitmap);
-                        }
-                    });
+                    input = connection.getInputStream();
+                    decoded = BitmapFactory.decodeStream(input);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
+                final Bitmap myBitmap = decoded;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        redirectCallback.onDownload(myBitmap);
+                    }
+                });
             }
         }).start();
     }
