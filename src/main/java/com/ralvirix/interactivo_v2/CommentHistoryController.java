@@ -25,6 +25,7 @@ public class CommentHistoryController {
     private ArrayList<CommentResponse.Comment> mComments;
     private ArrayList<HistoryItem> mHistoryItems;
     private HashMap<String, HistoryItem> historyItemMap;
+    private int pendingRequests;
 
     public interface CommentControllerListener{
         void onCommentsLoaded(ArrayList<HistoryItem> historyItems);
@@ -47,6 +48,7 @@ public class CommentHistoryController {
             historyItemMap = new HashMap<>();
         }
         this.listener = listener;
+        pendingRequests += historyItems.size();
         for (final HistoryItem item :historyItems) {
             final String parentId = item.id;
             historyItemMap.put(parentId,item);
@@ -64,17 +66,25 @@ public class CommentHistoryController {
                 // away.
                 mCommentCountResponse = commentCountResponse;
                 matchComments(parentId,item);
+                onRequestDone();
             }
 
             @Override
             public void failure(RetrofitError error) {
-                // On failure the listener gets the list as it stands. The success path never calls
-                // the listener.
-                if (listener != null){
-                    listener.onCommentsLoaded(mHistoryItems);
-                }
+                // The listener is called once, after every request has answered.
+                onRequestDone();
             }
         });
+    }
+
+    private void onRequestDone() {
+        pendingRequests--;
+        if (pendingRequests <= 0){
+            pendingRequests = 0;
+            if (listener != null){
+                listener.onCommentsLoaded(mHistoryItems);
+            }
+        }
     }
 
     private void matchComments(final String parentId, HistoryItem item) {
