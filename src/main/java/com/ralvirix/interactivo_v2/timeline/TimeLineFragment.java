@@ -149,6 +149,8 @@ public class TimeLineFragment extends Fragment implements TimeLineViewModel.Data
     }
 
     private void loadArguments() {
+        if (getArguments() == null)
+            return;
         tags = getArguments().getStringArrayList("tags");
         events = getArguments().getStringArrayList("events");
         atcode = getArguments().getString("atcode");
@@ -166,7 +168,8 @@ public class TimeLineFragment extends Fragment implements TimeLineViewModel.Data
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Arguments are read before the defaults are filled in, so values from newInstance replace
         // anything given through setTags, setEvents, setRooms or setPageSize before this point.
-        // pageSize falls back to 100 when the argument is absent.
+        // pageSize falls back to 100 when the argument is absent. Without arguments the setter
+        // values are kept.
         binding = FragmentTimeLineBinding.inflate(inflater, container, false);
         loadArguments();
         context = getActivity();
