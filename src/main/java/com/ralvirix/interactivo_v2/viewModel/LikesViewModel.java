@@ -136,7 +136,7 @@ public class LikesViewModel {
 
         showLikeButton.set(!isDislike && isLike ? View.GONE : View.VISIBLE);
         showLikedButton.set(isLike ? View.VISIBLE : View.GONE);
-        showDislikeButton.set(isDislike && !isDislike ? View.GONE : View.VISIBLE);
+        showDislikeButton.set(isDislike && !isLike ? View.GONE : View.VISIBLE);
         showDislikedButton.set(isDislike ? View.VISIBLE : View.GONE);
 
     }
@@ -278,12 +278,12 @@ public class LikesViewModel {
                         // item.
                         setCantLikes(likeDeleteResponse.stats.likes);
                         historyItem.like.up = totalLikes;
-                        historyItem.like.me = "dislike";
+                        historyItem.like.me = "";
 
                         isLike.set(false);
-                        isDislike.set(true);
+                        isDislike.set(false);
 
-                        setVisibilityButtos(false, true);
+                        setVisibilityButtos(false, false);
                     }catch(Exception ex){
                         Log.e("Undo Like", ex.getMessage(), ex);
                         hasError.set(true);
