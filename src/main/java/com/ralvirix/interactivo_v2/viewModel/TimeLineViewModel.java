@@ -249,7 +249,8 @@ public class TimeLineViewModel {
                         commentController.execute(historyItems, new CommentHistoryController.CommentControllerListener() {
                             @Override
                             public void onCommentsLoaded(ArrayList<HistoryItem> historyItems) {
-                                if (dataListener != null) {
+                                if (dataListener != null && !showBtnLike) {
+                                    dataListener.onLoadComplete(historyItems,false);
                                 }
                             }
                         });
@@ -317,7 +318,8 @@ public class TimeLineViewModel {
                 commentController.execute(historyItems, new CommentHistoryController.CommentControllerListener() {
                     @Override
                     public void onCommentsLoaded(ArrayList<HistoryItem> historyItems) {
-                        if (dataListener != null) {
+                        if (dataListener != null && !showBtnLike) {
+                            dataListener.onLoadComplete(historyItems,false);
                         }
                     }
                 });
@@ -379,7 +381,8 @@ public class TimeLineViewModel {
                         commentController.execute(historyItems, new CommentHistoryController.CommentControllerListener() {
                             @Override
                             public void onCommentsLoaded(ArrayList<HistoryItem> historyItems) {
-                                if (dataListener != null) {
+                                if (dataListener != null && !showBtnLike) {
+                                    dataListener.onLoadComplete(historyItems,false);
                                 }
                             }
                         });
@@ -486,7 +489,7 @@ public class TimeLineViewModel {
                                     commentController.execute(historyItems, new CommentHistoryController.CommentControllerListener() {
                                         @Override
                                         public void onCommentsLoaded(ArrayList<HistoryItem> historyItems) {
-                                            if (dataListener != null) {
+                                            if (dataListener != null && !showBtnLike) {
 
                                                 dataListener.onLoadMore(historyItems);
                                             }
