@@ -82,7 +82,11 @@ public class AdsViewModel extends BaseHistoryViewModel {
         } catch (ActivityNotFoundException anfe) {
             Log.e("ShowAdStoreFragment","error",anfe);
             Intent ad = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + historyItem.data.android.id_store));
-            context.startActivity(ad);
+            try {
+                context.startActivity(ad);
+            } catch (ActivityNotFoundException e) {
+                Log.e("ShowAdStoreFragment","error",e);
+            }
         } catch (Exception e) {
             Log.e("ShowAdStoreFragment","error",e);
         }
