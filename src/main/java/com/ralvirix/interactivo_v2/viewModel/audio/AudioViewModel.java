@@ -74,9 +74,13 @@ public class AudioViewModel extends BaseHistoryViewModel  implements MediaPlayer
         text.set(historyItem.data.text);
         showText.set(  historyItem.data.text != null && !historyItem.data.text.isEmpty() ? View.VISIBLE : View.GONE );
 
+        mediaPlayer.release();
+        configureMediaPlayer();
+        mediaIsPrepared = false;
+
         int max = (int)historyItem.data.duration;
         max = max * 1000;
-        maxProgress = new ObservableField<>( max );
+        maxProgress.set( max );
         timeAdvance.set( getTimeFormated( max ) );
 
     }
@@ -118,6 +122,8 @@ public class AudioViewModel extends BaseHistoryViewModel  implements MediaPlayer
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            showProgress.set(View.GONE);
+            showPlay.set(View.VISIBLE);
         }
     }
 
