@@ -89,6 +89,8 @@ public class FeaturedItemViewModel extends BaseHistoryViewModel{
         // item's picture.
         imageFeatured.set("");
         showImageFeatured.set(false);
+        isVideo.set(false);
+        isGif.set(false);
 
         //Seteamos de donde sacar las imagenes y si hay o no
         if (!item.data.media_url.isEmpty()) {
