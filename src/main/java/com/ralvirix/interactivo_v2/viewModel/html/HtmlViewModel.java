@@ -15,15 +15,16 @@ import org.json.JSONObject;
  */
 public class HtmlViewModel extends BaseHistoryViewModel {
 
-    public ObservableField<String> url;
+    public ObservableField<String> url = new ObservableField<>();
 
     HistoryItem<HtmlModel> historyItem;
 
     public HtmlViewModel(HistoryItem<HtmlModel> item, Context context, String atcode) {
         super.setBaseModel(item, item.user, context, atcode);
         this.historyItem = item;
-        // With html present, url exists immediately. Otherwise it is created only in the callback
-        // and stays null until the request finishes.
+        // With html present, url is filled immediately. Otherwise it is filled only in the callback
+        // and stays empty until the request finishes.
+        final HistoryItem<HtmlModel> requested = item;
         if (item.data.html != null) {
             this.url = new ObservableField<>(item.data.html);
         }
@@ -35,7 +36,8 @@ public class HtmlViewModel extends BaseHistoryViewModel {
                         JSONObject video = new JSONObject(result);
                         // Expects a response shaped {"data":{"html":...}}. Missing keys throw
                         // JSONException, which is only logged.
-                        url = new ObservableField<>(video.getJSONObject("data").getString("html"));
+                        if (historyItem == requested)
+                            url.set(video.getJSONObject("data").getString("html"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -47,6 +49,7 @@ public class HtmlViewModel extends BaseHistoryViewModel {
     public void setModel(HistoryItem<HtmlModel> model, Context context, String atcode) {
         super.setBaseModel(model, model.user, context, atcode);
         this.historyItem = model;
+        final HistoryItem<HtmlModel> requested = model;
         if (historyItem.data.html != null) {
             this.url.set(historyItem.data.html);
         }
@@ -56,9 +59,9 @@ public class HtmlViewModel extends BaseHistoryViewModel {
                 public void onFinishRequest(String result) {
                     try {
                         JSONObject video = new JSONObject(result);
-                        // Here url is updated in place so existing bindings see the change.
-                        // Nothing is set while url is still null.
-                        if (url != null && video != null)
+                        // Here url is updated in place so existing bindings see the change. A
+                        // reply for an item replaced since by setModel is dropped.
+                        if (url != null && video != null && historyItem == requested)
                             url.set(video.getJSONObject("data").getString("html"));
                     } catch (JSONException e) {
                         e.printStackTrace();
