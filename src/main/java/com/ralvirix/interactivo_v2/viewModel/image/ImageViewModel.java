@@ -63,7 +63,7 @@ public class ImageViewModel extends BaseHistoryViewModel {
         height = this.historyItem.data.base.height;
         width = this.historyItem.data.base.width;
 
-        // An aspectRatio of 0 leaves the size unchanged. Only this field is checked, but width and
+        // An aspectRatio of 0 resets the size to 0. Only this field is checked, but width and
         // height are what drive the math.
         if (aspectRatio != 0) {
             DisplayMetrics metrics = new DisplayMetrics();
@@ -87,6 +87,10 @@ public class ImageViewModel extends BaseHistoryViewModel {
                 finalHeight.set(height);
                 finalWidth.set(width);
             }
+        }
+        else {
+            finalWidth.set(0);
+            finalHeight.set(0);
         }
     }
 
