@@ -68,7 +68,7 @@ public class InstagramModel implements java.io.Serializable {
         public InstagramMediaResolution low_bandwidth;
     }
 
-    public class InstagramMediaResolution {
+    public class InstagramMediaResolution implements java.io.Serializable {
         public String url;
         public int width;
         public int height;
