@@ -100,9 +100,11 @@ public class InstagramViewModel  extends BaseHistoryViewModel {
         imageUrl.set(data.getImageUrl());
         Log.d("InstagramImage", "LoadData: " + imageUrl.get());
 
-        // When created_time is null, createdTime keeps whatever value it held before.
+        // When created_time is null, createdTime is cleared.
         if (data.created_time != null) {
             createdTime.set(formatCreatedTime(data.created_time));
+        } else {
+            createdTime.set("");
         }
 
         cantComments.set(formatCounts(data.getCantComments()));
