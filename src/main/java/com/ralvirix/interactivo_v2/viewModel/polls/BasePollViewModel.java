@@ -70,6 +70,8 @@ public class  BasePollViewModel extends BaseHistoryViewModel {
      * clear the previous image.
      */
     public void setModel(HistoryItem<Poll2> poll2,Context context, String atcode) {
+        this.context = context;
+        this.atcode = atcode;
         super.setBaseModel(poll2,poll2.user,context,atcode);
         question.set(poll2.data.question);
         historyItem = poll2;
