@@ -57,6 +57,8 @@ public class PollImagePatternViewModel {
     public void setValues(Poll2 poll2, Context context) {
 
         this.poll2 = poll2;
+        answerSelectedIndex = -1;
+        showAcceptSelection.set(View.GONE);
         showProgress.set(View.VISIBLE);
         imageUrl.set(poll2.image.getURL("small"));
 
