@@ -77,7 +77,7 @@ public class PollStatusViewModel {
             status.set("");
             statusTextColor.set(R.color.poll2_state_text_not_participated);
             background.set(context.getResources().getDrawable(R.drawable.poll2_state_background_not_participated));
-            background2.set(context.getResources().getDrawable(R.drawable.poll2_state_background_not_participated));
+            background2.set(context.getResources().getDrawable(R.drawable.poll2_state_background_not_participated_2));
         }
     }
 
