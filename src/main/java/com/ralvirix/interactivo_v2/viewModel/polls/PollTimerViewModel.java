@@ -235,6 +235,10 @@ public class PollTimerViewModel {
 
     public void initTimer(){
 
+        if(timeToStartCountDown != null)
+            timeToStartCountDown.cancel();
+        if(timeToAnswerCountDown != null)
+            timeToAnswerCountDown.cancel();
         if(!event.equals("poll_final_response2")) {
             // The answer timer is created first because the start countdown starts it when it
             // ends.
