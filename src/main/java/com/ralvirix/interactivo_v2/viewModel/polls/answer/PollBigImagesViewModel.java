@@ -58,7 +58,7 @@ public class PollBigImagesViewModel extends BaseAnswerViewModel {
         this.showPercentage.set(View.GONE);
         this.optionStyle.set(R.drawable.poll_select_answer);
         this.textColor.set(R.color.poll2_text_gray);
-        this.textColor2.set(context.getResources().getColor(R.color.white));
+        this.textColor2.set(context.getResources().getColor(R.color.gray_dark));
 
         if (answer.image!=null) {
             image.set(answer.image.getURL("small"));
