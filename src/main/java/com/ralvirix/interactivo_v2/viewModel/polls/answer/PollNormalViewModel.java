@@ -35,14 +35,16 @@ public class PollNormalViewModel extends BaseAnswerViewModel {
     }
 
     /**
-     * Only text, percentage and icon are reset here; showPercentage and textColor keep the values
-     * left by the previous call.
+     * Text, percentage, icon, percentage visibility and text colour are reset here before the
+     * event is applied.
      */
     public void setModel(PollAnswer answer, String event, String result) {
         this.text.set(answer.text);
         this.percentage.set(String.valueOf(answer.percentage));
 
         this.optionIcon.set(R.drawable.selector_poll);
+        this.showPercentage.set(View.GONE);
+        this.textColor.set(R.color.poll2_text_gray);
         setSelectedItem(answer,event,result);
     }
 

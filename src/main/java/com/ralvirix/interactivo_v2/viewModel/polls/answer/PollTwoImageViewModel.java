@@ -72,14 +72,22 @@ public class PollTwoImageViewModel {
 
         text0.set(AnswerA.text);
         text1.set(AnswerB.text);
+        optionIcon0.set(R.drawable.selector_poll);
+        optionIcon1.set(R.drawable.selector_poll);
+        showPercentage0.set(View.GONE);
+        showPercentage1.set(View.GONE);
+        textColor0.set(R.color.poll2_text_gray);
+        textColor1.set(R.color.poll2_text_gray);
+        showPollIcon0.set(View.GONE);
+        showPollIcon1.set(View.GONE);
         // Each side passes its own set of observables, so one routine fills both halves.
         setSelectedItem(AnswerA,event,result, percentage0, optionIcon0, showPercentage0, textColor0, answerImage0, showPollIcon0);
         setSelectedItem(AnswerB,event,result, percentage1, optionIcon1, showPercentage1, textColor1, answerImage1, showPollIcon1);
     }
 
     /**
-     * Nothing is reset before styling, so values set by an earlier event persist unless this call
-     * overwrites them. Event must be non-null.
+     * setValues resets icon, percentage visibility, text colour and poll icon to their defaults
+     * before this call, so values from an earlier event do not persist. Event must be non-null.
      */
     void setSelectedItem(PollAnswer answer, String event, String result, ObservableField<String> percentage, ObservableInt optionIcon,
                          ObservableInt showPercentage, ObservableInt textColor, ObservableField<String> answerImage, ObservableInt showPollIcon) {
