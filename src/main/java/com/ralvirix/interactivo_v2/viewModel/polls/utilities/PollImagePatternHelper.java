@@ -80,27 +80,35 @@ public class PollImagePatternHelper {
             @Override
             public void run() {
 
+                HttpURLConnection connection = null;
+                Bitmap decoded = null;
                 try {
                     URL url = new URL(urlStr);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
                     InputStream input = connection.getInputStream();
                     // decodeStream yields null for data it can't decode; that null reaches
                     // onDownload.
-                    final Bitmap myBitmap = BitmapFactory.decodeStream(input);
-
-                    handler.post(new Runnable() {
-                        public void run() {
-
-                            redirectCallback.onDownload(myBitmap);
-                        }
-                    });
+                    decoded = BitmapFactory.decodeStream(input);
+                    input.close();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null)
+                        connection.disconnect();
                 }
+
+                // A failed download also reaches onDownload, as null.
+                final Bitmap myBitmap = decoded;
+                handler.post(new Runnable() {
+                    public void run() {
+
+                        redirectCallback.onDownload(myBitmap);
+                    }
+                });
             }
         }).start();
     }
