@@ -74,24 +74,33 @@ public class PostViewModel extends BaseHistoryViewModel {
     // The play button is reset first so that a rebound view model does not keep it from an earlier
     // post. It is shown again for a GIF image or for any video URL.
     showPlayVideo.set(View.GONE);
+    isGif.set(false);
     if (model.data.image != null) {
-      image.set(model.data.image.base.getURL("medium"));
       showImageHeader.set(View.VISIBLE);
-      // The comparison ignores case, so "GIF" and "gif" both count.
-      if (model.data.image.base.ext.equalsIgnoreCase("gif")) {
-        isGif.set(true);
-        showPlayVideo.set(View.VISIBLE);
+      if (model.data.image.base != null) {
+        image.set(model.data.image.base.getURL("medium"));
+        // The comparison ignores case, so "GIF" and "gif" both count.
+        if (model.data.image.base.ext.equalsIgnoreCase("gif")) {
+          isGif.set(true);
+          showPlayVideo.set(View.VISIBLE);
+        }
       }
     }
 
     if (historyItem.data.title != null && !historyItem.data.title.isEmpty()) {
       title.set(historyItem.data.title);
       showTitle.set(View.VISIBLE);
+    } else {
+      title.set("");
+      showTitle.set(View.GONE);
     }
 
     if (historyItem.data.description != null && !historyItem.data.description.isEmpty()) {
       description.set(historyItem.data.description);
       showDescription.set(View.VISIBLE);
+    } else {
+      description.set("");
+      showDescription.set(View.GONE);
     }
 
     // getVideoUrl returns "" and never null, so isEmpty() is enough here.
