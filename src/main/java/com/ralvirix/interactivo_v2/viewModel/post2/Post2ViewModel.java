@@ -57,6 +57,11 @@ public class Post2ViewModel extends BaseHistoryViewModel {
     // it does.
     this.historyItem.data.buildData();
 
+    aspectRatio = 0;
+    width = 0;
+    height = 0;
+    finalWidth.set(0);
+    finalHeight.set(0);
     if (!this.historyItem.data.getImageHeader().isEmpty()) {
       showImageHeader.set(View.VISIBLE);
       if (this.historyItem.data.getAspectRatioImage() != null) {
@@ -83,11 +88,17 @@ public class Post2ViewModel extends BaseHistoryViewModel {
     if (this.historyItem.data.title != null && !historyItem.data.title.isEmpty()) {
       title.set(historyItem.data.title);
       showTitle.set(View.VISIBLE);
+    } else {
+      title.set("");
+      showTitle.set(View.GONE);
     }
 
     if (this.historyItem.data.description != null && !historyItem.data.description.isEmpty()) {
       description.set(historyItem.data.description);
       showDescription.set(View.VISIBLE);
+    } else {
+      description.set("");
+      showDescription.set(View.GONE);
     }
 
     // Both flags are reset on every bind. Any highlight that is not an image shows the play
