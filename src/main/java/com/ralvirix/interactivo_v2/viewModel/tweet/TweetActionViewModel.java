@@ -81,9 +81,13 @@ public class TweetActionViewModel extends BaseHistoryViewModel {
      */
     protected void getImage(String imageID) {
         if (imageID != null) {
+            final HistoryItem<TweetActionModel> requestItem = historyItem;
             IamatServerApi.getInstance().service.getMediaById(atcode, imageID, new Callback<JsonObject>() {
                 @Override
                 public void success(JsonObject jsonObject, Response response) {
+                    if (requestItem != historyItem) {
+                        return;
+                    }
 
                     JsonObject data = jsonObject.getAsJsonObject("data");
                     Log.d("imageId", ""+data);
@@ -106,6 +110,9 @@ public class TweetActionViewModel extends BaseHistoryViewModel {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    if (requestItem != historyItem) {
+                        return;
+                    }
                     showImage.set(View.GONE);
                 }
             });
