@@ -38,8 +38,8 @@ public class VideoViewModel extends BaseHistoryViewModel{
     }
 
     /**
-     * The title is shown only for non-empty text. The image is set only when a splash is present,
-     * using its "medium" size.
+     * The title is shown only for non-empty text. The image uses the splash's "medium" size when a
+     * splash is present, and is cleared otherwise.
      */
     private void loadInfo(HistoryItem<VideoModel> historyItem) {
         if (historyItem.data.text != null && !historyItem.data.text.isEmpty()) {
@@ -51,6 +51,8 @@ public class VideoViewModel extends BaseHistoryViewModel{
         if(historyItem.data.splashBase != null) {
             String url = historyItem.data.splashBase.getURL("medium");
             this.image.set(url);
+        } else {
+            this.image.set("");
         }
     }
 
