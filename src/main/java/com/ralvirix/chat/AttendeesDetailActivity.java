@@ -146,8 +146,12 @@ public class AttendeesDetailActivity extends AppCompatActivity {
                             // is shown. Any other offset gives a transparent toolbar.
                             if (scrollRange + verticalOffset == 0) {
                                 // Color.parseColor throws IllegalArgumentException if header_color
-                                // is not a parseable color.
-                                toolbar.setBackgroundColor(Color.parseColor(atcode.style.header_color));
+                                // is not a parseable color; then the toolbar keeps its colour.
+                                try {
+                                    toolbar.setBackgroundColor(Color.parseColor(atcode.style.header_color));
+                                } catch (IllegalArgumentException | NullPointerException e) {
+                                    e.printStackTrace();
+                                }
                                 // transitioning to collapsed state
                            } else {
                                 toolbar.setBackgroundColor(Color.parseColor("#00FAFAFA"));

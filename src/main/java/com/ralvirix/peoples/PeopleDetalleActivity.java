@@ -98,8 +98,12 @@ public class PeopleDetalleActivity extends AppCompatActivity {
 
                 // Color.parseColor throws IllegalArgumentException for a color string it does not
                 // recognise.
-                ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(atcode.style.header_color));
-                ab2.setBackgroundDrawable(colorDrawable);
+                try {
+                    ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(atcode.style.header_color));
+                    ab2.setBackgroundDrawable(colorDrawable);
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -150,7 +154,7 @@ public class PeopleDetalleActivity extends AppCompatActivity {
 
         if (people.twitter != null && !people.twitter.isEmpty()) {
             // The handle is always shown with a leading @, so "jdoe" becomes "@jdoe".
-            tvTwitter.setText("@" + people.twitter);
+            tvTwitter.setText(people.twitter.startsWith("@") ? people.twitter : "@" + people.twitter);
         } else {
             tvTwitter.setVisibility(View.GONE);
         }
