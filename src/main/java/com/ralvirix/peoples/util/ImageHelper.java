@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -58,7 +59,13 @@ public class ImageHelper {
             // Decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            Bitmap fotoScaled = BitmapFactory.decodeStream(new FileInputStream(pictureFile), null, o2);
+            FileInputStream in = new FileInputStream(pictureFile);
+            Bitmap fotoScaled;
+            try {
+                fotoScaled = BitmapFactory.decodeStream(in, null, o2);
+            } finally {
+                closeQuietly(in);
+            }
 
             // Replaces any earlier file of the same name in that folder.
             pathScaled = saveImageToExternalStorage(fotoScaled, "Iamat/scaled", pictureFile.getName());
@@ -79,7 +86,13 @@ public class ImageHelper {
         rotate.postRotate(degrees);
 
         try {
-            Bitmap foto = BitmapFactory.decodeStream(new FileInputStream(pictureFile));
+            FileInputStream in = new FileInputStream(pictureFile);
+            Bitmap foto;
+            try {
+                foto = BitmapFactory.decodeStream(in);
+            } finally {
+                closeQuietly(in);
+            }
             Bitmap fotorotate = Bitmap.createBitmap(foto, 0, 0, foto.getWidth(),  foto.getHeight(), rotate, false);
             saveImageToExternalStorage(fotorotate, "Iamat/scaled", pictureFile.getName());
             // Recycled only after saving, because compress still needs the pixels.
@@ -98,7 +111,13 @@ public class ImageHelper {
         File pictureFile = new File(path);
 
         try {
-            Bitmap foto = BitmapFactory.decodeStream(new FileInputStream(pictureFile));
+            FileInputStream in = new FileInputStream(pictureFile);
+            Bitmap foto;
+            try {
+                foto = BitmapFactory.decodeStream(in);
+            } finally {
+                closeQuietly(in);
+            }
             Bitmap fotorotate = Bitmap.createBitmap(foto, 0, 0, foto.getWidth(),  foto.getHeight(), rotate, false);
             saveImageToExternalStorage(fotorotate, "Iamat/scaled", pictureFile.getName());
             foto.recycle();
@@ -167,9 +186,12 @@ public class ImageHelper {
             fOut = new FileOutputStream(file);
 
             // Save file
-            image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
 
             return file.getPath();
         } catch (Exception e) {
@@ -178,6 +200,14 @@ public class ImageHelper {
         return null;
     }
 
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            c.close();
+        } catch (IOException e) {
+            Log.e("ImageHelper.close", e.toString());
+        }
+    }
 
     // Universal Image loader
     public static ImageLoader getImageLoader(Context pContext) {
