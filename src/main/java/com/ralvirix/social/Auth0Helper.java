@@ -66,6 +66,7 @@ public class Auth0Helper {
 
                             @Override
                             public void onFailure(AuthenticationException error) {
+                                auth0UserCallback.onFailure(error.getDescription());
                             }
                         });
                     }
@@ -114,7 +115,7 @@ public class Auth0Helper {
 
                       @Override
                       public void onFailure(ManagementException error) {
-
+                          auth0UserCallback.onFailure(error.getDescription());
                       }
                   }
                  );
@@ -123,7 +124,7 @@ public class Auth0Helper {
 
             @Override
             public void onFailure(AuthenticationException error) {
-
+                auth0UserCallback.onFailure(error.getDescription());
             }
         });
 
@@ -200,6 +201,7 @@ public class Auth0Helper {
 
                                     @Override
                                     public void onFailure(ManagementException error) {
+                                        auth0UserCallback.onFailure(error.getDescription());
                                     }
                                 });
 
@@ -207,7 +209,7 @@ public class Auth0Helper {
 
                             @Override
                             public void onFailure(AuthenticationException error) {
-
+                                auth0UserCallback.onFailure(error.getDescription());
                             }
                         });
 
