@@ -46,8 +46,8 @@ public class FacebookUser {
             this.first_name=first_name;
             this.last_name=last_name;
             this.middle_name=middle_name;
-            // With a null middle_name the name reads like "first null last".
-            this.name=first_name+" "+middle_name+" "+last_name;
+            // A null middle_name is left out of the name.
+            this.name=middle_name==null ? first_name+" "+last_name : first_name+" "+middle_name+" "+last_name;
         }
 
     public FacebookUser(String id, String first_name, String last_name, String middle_name, String gender, String email){
@@ -55,7 +55,7 @@ public class FacebookUser {
         this.first_name=first_name;
         this.last_name=last_name;
         this.middle_name=middle_name;
-        this.name=first_name+" "+middle_name+" "+last_name;
+        this.name=middle_name==null ? first_name+" "+last_name : first_name+" "+middle_name+" "+last_name;
         this.gender=gender;
         this.email=email;
     }
