@@ -93,7 +93,7 @@ public class LinkedInHelper {
             context.startActivityForResult(intent, LinkedLoginActivity.LINKEDIN_ACTIVITY_RESULT);
 
         } catch (Exception e) {
-            Log.e("connectLinkedIn", e.getMessage());
+            Log.e("connectLinkedIn", "request token fetch failed", e);
         }
     }
 
@@ -110,6 +110,8 @@ public class LinkedInHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                LinkedInUser obj;
+                try {
                 String linkedin_key = context.getString(R.string.linkedin_key);
                 String linkedin_secret = context.getString(R.string.linkedin_secret);
                 final LinkedInOAuthService oAuthService = LinkedInOAuthServiceFactory.getInstance().createLinkedInOAuthService(linkedin_key, linkedin_secret);
@@ -154,14 +156,14 @@ public class LinkedInHelper {
                 String str_position="";
                 String str_pictureUrl="";
 
-                if(positionList!=null) position = positionList.get(0);
+                if(positionList!=null && !positionList.isEmpty()) position = positionList.get(0);
                 if(position!=null){
                     str_company=position.getCompany().getName();
                     str_position=position.getTitle();
                 }
                 if(profile.getPictureUrl()!=null) str_pictureUrl=profile.getPictureUrl();
 
-                LinkedInUser obj=new LinkedInUser(
+                obj=new LinkedInUser(
                         profile.getId(),
                         profile.getFirstName(),
                         profile.getLastName(),
@@ -170,6 +172,10 @@ public class LinkedInHelper {
                         str_company,
                         str_position
                 );
+                } catch (Exception e) {
+                    callback.onFailureRequest(e.getMessage());
+                    return;
+                }
                 callback.onFinishRequest(obj);
             }
         }).start();
