@@ -78,7 +78,7 @@ public class ParseHelper {
             public void done(ParseUser user, ParseException e) {
                 if(user!=null){
                     // Unlike getCurrentUser, this keeps the password that was passed in.
-                    UserParse obj=new UserParse(user.getObjectId(),user.getEmail(),userPass,user.get("name").toString(),user.get("avatar").toString());
+                    UserParse obj=new UserParse(user.getObjectId(),user.getEmail(),userPass,user.getString("name"),user.getString("avatar"));
                     callback.onFinishRequest(obj);
                 }else{
                     if(e!=null){
@@ -98,7 +98,7 @@ public class ParseHelper {
     public static UserParse getCurrentUser(){
         ParseUser user=ParseUser.getCurrentUser();
         if(user!=null){
-            return new UserParse(user.getObjectId(),user.getEmail(),"",user.get("name").toString(),user.get("avatar").toString());
+            return new UserParse(user.getObjectId(),user.getEmail(),"",user.getString("name"),user.getString("avatar"));
         }
         return null;
     }
