@@ -80,6 +80,7 @@ public class SocketIO {
                     handshakeAndOpen();
                 } catch (Exception e) {
                     error(new SocketIOException("Error while handshaking", e));
+                    closed();
                 }
             }
         }).start();
@@ -123,9 +124,17 @@ public class SocketIO {
         http.setReadTimeout(10000);
         for (Map.Entry<String, String> header : requestHeaders().entrySet())
             http.setRequestProperty(header.getKey(), header.getValue());
-        BufferedReader reader = new BufferedReader(new InputStreamReader(http.getInputStream(), "UTF-8"));
-        String response = reader.readLine();
-        reader.close();
+        String response;
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(http.getInputStream(), "UTF-8"));
+            try {
+                response = reader.readLine();
+            } finally {
+                reader.close();
+            }
+        } finally {
+            http.disconnect();
+        }
         String[] data = response.split(":");
         if (data.length < 4 || !data[3].contains("websocket"))
             throw new SocketIOException("Server does not offer websocket: " + response);

@@ -28,9 +28,10 @@ public class SocketIOTest extends AppTestBase {
         final CountDownLatch connected = new CountDownLatch(1);
         final CountDownLatch event = new CountDownLatch(1);
         final CountDownLatch error = new CountDownLatch(1);
+        final CountDownLatch disconnected = new CountDownLatch(1);
         Object[] eventArgs;
 
-        @Override public void onDisconnect() { calls.add("disconnect"); }
+        @Override public void onDisconnect() { calls.add("disconnect"); disconnected.countDown(); }
         @Override public void onConnect() { calls.add("connect"); connected.countDown(); }
         @Override public void onError(SocketIOException e) { calls.add("error"); error.countDown(); }
         @Override public void onMessage(String s, IOAcknowledge ack) { calls.add("message"); }
@@ -91,7 +92,7 @@ public class SocketIOTest extends AppTestBase {
     public void aServerThatCannotBeReachedIsAnError() throws Exception {
         Recorder recorder = new Recorder();
         new SocketIO("http://localhost:1/iamat/demofest").connect(recorder);
-        assertTrue(recorder.error.await(10, TimeUnit.SECONDS));
-        assertEquals("[error]", recorder.calls.toString());
+        assertTrue(recorder.disconnected.await(10, TimeUnit.SECONDS));
+        assertEquals("[error, disconnect]", recorder.calls.toString());
     }
 }
