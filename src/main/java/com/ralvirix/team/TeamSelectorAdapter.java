@@ -48,6 +48,8 @@ public class TeamSelectorAdapter extends RecyclerView.Adapter<TeamSelectorAdapte
         if(teamItem.logo != null){
             String url = teamItem.logo.getURL("small");
             Glide.with(mContext).load(url).into(holder.mLogo);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.mLogo);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
