@@ -69,6 +69,8 @@ public class UploadFileHelper {
                 S3Util.getMetadata()
         );
         observer.setTransferListener(new TransferListener() {
+            private boolean errorReported;
+
             @Override
             public void onStateChanged(int id, TransferState transferState) {
                 Log.d("S3_UploadFile","state:"+transferState.name());
@@ -81,7 +83,8 @@ public class UploadFileHelper {
                     String s3File = s3Paht + (cdnName!=null && !cdnName.isEmpty() ?  fileOutput.getName() :  "/" + fileOutput.getPath());
                     uploadHelperListener.onComplete(s3Paht, s3File);
                 }
-                if(transferState==TransferState.FAILED && uploadHelperListener!=null){
+                if(transferState==TransferState.FAILED && uploadHelperListener!=null && !errorReported){
+                    errorReported = true;
                     uploadHelperListener.onError(new Exception("error al subir a s3"));
                 }
             }
@@ -97,7 +100,10 @@ public class UploadFileHelper {
             @Override
             public void onError(int id, Exception e) {
                 Log.e("S3_UploadFile","Error: "+e);
-                if(uploadHelperListener!=null) uploadHelperListener.onError(e);
+                if(uploadHelperListener!=null && !errorReported){
+                    errorReported = true;
+                    uploadHelperListener.onError(e);
+                }
             }
         });
     }
