@@ -40,7 +40,12 @@ public class UploadVideo extends Base {
     /* Genera miniatura y subir video */
     private void generateThumbAndUploadVideo(final FileUploadRequest fileUploadRequest){
         Bitmap thumb = ThumbnailUtils.createVideoThumbnail(fileUploadRequest.fileUpload, MediaStore.Images.Thumbnails.MINI_KIND);
-        String thumbFilePath = saveThumb(thumb);
+        String thumbFilePath = thumb != null ? saveThumb(thumb) : "";
+        if (thumbFilePath.isEmpty()) {
+            videoResult.thumbUrl = "";
+            uploadVideo(fileUploadRequest);
+            return;
+        }
         UploadFileHelper uploadFileHelper = UploadFileHelper.getInstance();
         String outputFile = uploadFileHelper.generateOutputFile(thumbFilePath);
         // Set on the shared singleton before the upload so the completion callback builds CDN
