@@ -254,6 +254,7 @@ public class YoutubeUploadHelper {
      * video has finished uploading.
      */
     private void uploadVideoBlocking(){
+        FileInputStream fileInputStream = null;
         try {
             Video videoObjectDefiningMetadata = new Video();
             // privacy status comes from the requested video data
@@ -266,7 +267,7 @@ public class YoutubeUploadHelper {
             snippet.setTags(mVideoData.tags);
             videoObjectDefiningMetadata.setSnippet(snippet);
             File mediaFile = new File(mVideoData.filePath);
-            FileInputStream fileInputStream = new FileInputStream(mediaFile);
+            fileInputStream = new FileInputStream(mediaFile);
             // Read once and used as the progress denominator; for example, 1 MiB uploaded of 4 MiB
             // gives 25.0.
             final long fileSize = mediaFile.length();
@@ -328,7 +329,7 @@ public class YoutubeUploadHelper {
             // videoUploaded is reached only when execute() returns.
             if(returnedVideo!=null && mVideoUploadStatus!=null) mVideoUploadStatus.videoUploaded(returnedVideo);
         } catch (GoogleJsonResponseException e) {
-            System.err.println("GoogleJsonResponseException code: " + e.getDetails().getCode() + " : " + e.getDetails().getMessage());
+            System.err.println("GoogleJsonResponseException code: " + e.getStatusCode() + " : " + e.getMessage());
             e.printStackTrace();
             // A JSON error response always reports code 0.
             if(mVideoUploadStatus!=null) mVideoUploadStatus.errorUploadingVideo(0);
@@ -337,9 +338,19 @@ public class YoutubeUploadHelper {
         } catch (IOException e) {
             System.err.println("IOException: " + e.getMessage());
             e.printStackTrace();
+            if(mVideoUploadStatus!=null) mVideoUploadStatus.errorUploadingVideo(0);
         } catch (Throwable t) {
             System.err.println("Throwable: " + t.getMessage());
             t.printStackTrace();
+            if(mVideoUploadStatus!=null) mVideoUploadStatus.errorUploadingVideo(0);
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
