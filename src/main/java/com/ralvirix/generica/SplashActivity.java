@@ -254,9 +254,9 @@ public class SplashActivity extends FragmentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 123 is the request code selectTeam uses to start TeamSelectorActivity. The result must
+        // RC_SELECT_TEAM is the request code selectTeam uses to start TeamSelectorActivity. The result must
         // carry a "teams" extra holding an ArrayList of team ids, or the cast below fails.
-        if(requestCode == 123){
+        if(requestCode == TeamSelectorActivity.RC_SELECT_TEAM){
             if(data == null) return;
             // Unchecked cast: the selector must put an ArrayList<String>.
             final ArrayList<String> teamIds = (ArrayList<String>) data.getSerializableExtra("teams");
@@ -395,7 +395,7 @@ public class SplashActivity extends FragmentActivity {
                 if(atcode.teams != null && atcode.teams.length > 0) {
                     final Intent i = new Intent(SplashActivity.this, TeamSelectorActivity.class);
                     i.putExtra("atcodeName", atcodeName);
-                    startActivityForResult(i, 123);
+                    startActivityForResult(i, TeamSelectorActivity.RC_SELECT_TEAM);
                 }else {
                     openMainActivity(mAtcodeSelected);
                 }

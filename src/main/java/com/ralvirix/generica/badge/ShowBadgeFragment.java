@@ -603,8 +603,8 @@ public class ShowBadgeFragment extends Fragment {
             if (getActivity().getResources().getBoolean(R.bool.open_selection_team)) {
                 Intent i = new Intent(getContext(), TeamSelectorActivity.class);
                 i.putExtra("atcodeName", mAtcodeName);
-                // Request code 123 is matched in onActivityResult to send the chosen teams.
-                startActivityForResult(i, 123);
+                // Request code RC_SELECT_TEAM is matched in onActivityResult to send the chosen teams.
+                startActivityForResult(i, TeamSelectorActivity.RC_SELECT_TEAM);
             }
         }
     };
@@ -733,7 +733,7 @@ public class ShowBadgeFragment extends Fragment {
 
                 }
             });
-        } else if (requestCode == 123) {
+        } else if (requestCode == TeamSelectorActivity.RC_SELECT_TEAM) {
 
             // The clear is posted, so it runs on a later pass of the UI thread rather than now;
             // loadTeams also clears the container itself before adding items.

@@ -180,7 +180,7 @@ public class OnboardingActivity extends BaseDetailActivity implements IOnboardin
             public void OnGetAtcodeSuccess(Atcode atcode) {
                 // If the atcode has no teams, or the user already belongs to any of them,
                 // MainActivity opens directly. Otherwise the team selector opens with request code
-                // 123.
+                // RC_SELECT_TEAM.
                 if (atcode.teams != null && atcode.teams.length > 0) {
                     boolean has_teams = false;
                     for (Atcode.TeamItem atcodeTeam : atcode.teams) {
@@ -194,7 +194,7 @@ public class OnboardingActivity extends BaseDetailActivity implements IOnboardin
                         Log.d("OnRegisterUser", "no tiene TEAMS");
                         Intent i = new Intent(OnboardingActivity.this, TeamSelectorActivity.class);
                         i.putExtra("atcodeName",atcodeName);
-                        transitionForResultTo(i, 123);
+                        transitionForResultTo(i, TeamSelectorActivity.RC_SELECT_TEAM);
                     }else{
                         openMainActivity();
                     }
@@ -230,8 +230,8 @@ public class OnboardingActivity extends BaseDetailActivity implements IOnboardin
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 123 is the team selector request started in selectTeam.
-        if (requestCode == 123) {
+        // RC_SELECT_TEAM is the team selector request started in selectTeam.
+        if (requestCode == TeamSelectorActivity.RC_SELECT_TEAM) {
             if (resultCode == Activity.RESULT_OK) {
                 teamIds = (ArrayList<String>) data.getSerializableExtra("teams");
                 // A missing "teams" extra is sent as an empty selection.
