@@ -219,7 +219,7 @@ public class ShowTweetActionFragment extends BaseFragment {
                         new PostDialog.PostDialogCallBack() {
                             @Override
                             public void onFinishEditDialog(String inputText, String imageId) {
-                                Log.d("TwjtterAction", mOnTweetActionListener + "");
+                                Log.d("TwitterAction", mOnTweetActionListener + "");
                                 // The listener is notified first. The order is sent whether or not
                                 // a listener is set.
                                 if (mOnTweetActionListener != null) {
