@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Attendees and chat (job 17): the app's user and another attendee, connected to the stand-in
+ * Attendees and chat: the app's user and another attendee, connected to the stand-in
  * server from elsewhere, exchange messages over the event's socket.
  */
 public class ChatTest extends AppTestBase {

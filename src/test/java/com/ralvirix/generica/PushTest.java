@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Push notifications (job 29): a push for the event shows a notification whose tap opens the
+ * Push notifications: a push for the event shows a notification whose tap opens the
  * section the push names, unless the user turned the event's notifications off.
  */
 public class PushTest extends AppTestBase {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * LinkedIn sign-in (job 2) from the onboarding's sign-in step, the profile and SplashActivity:
+ * LinkedIn sign-in from the onboarding's sign-in step, the profile and SplashActivity:
  * the OAuth page of the stand-in server sends the WebView back to the callback, the page's
  * result reaches the LinkedIn handler and the profile is registered.
  */

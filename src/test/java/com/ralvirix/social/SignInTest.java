@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sign-in (jobs 2, 6 and SplashActivity's login): a provider's sign-in registers the user with
+ * Sign-in (also SplashActivity's login): a provider's sign-in registers the user with
  * the server; the email login checks the password with the Parse server.
  */
 public class SignInTest extends AppTestBase {

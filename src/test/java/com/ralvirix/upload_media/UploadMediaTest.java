@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Uploads (job 25): from home's upload section, the camera or the gallery, the crop or the video
+ * Uploads: from home's upload section, the camera or the gallery, the crop or the video
  * preview, then the caption and tags; the file goes to the S3 stand-in and the server lists the
  * new media.
  */

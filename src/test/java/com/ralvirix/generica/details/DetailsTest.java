@@ -45,8 +45,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Detail screens (job 11) opened from the home's timeline and gallery, or with the intents the
- * posts build, and the comment threads (job 12), against the stand-in server.
+ * Detail screens opened from the home's timeline and gallery, or with the intents the
+ * posts build, and the comment threads, against the stand-in server.
  */
 public class DetailsTest extends AppTestBase {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The news feeds (job 20): the combined feed's tabs list the news JSON, the event's Facebook page
+ * The news feeds: the combined feed's tabs list the news JSON, the event's Facebook page
  * (after the Facebook login) and the tweets of its search; a news item opens its detail, a tweet
  * its address.
  */

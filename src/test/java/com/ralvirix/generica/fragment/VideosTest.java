@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The video list (job 21): talks in a tab per event day; a talk opens its video with the other
+ * The video list: talks in a tab per event day; a talk opens its video with the other
  * talks of its day and its comments, and a comment posted from there shows in the list.
  */
 public class VideosTest extends AppTestBase {

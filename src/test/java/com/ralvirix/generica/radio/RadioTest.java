@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The radio (job 26): the radio section plays the event's stream in RadioService, whose ongoing
+ * The radio: the radio section plays the event's stream in RadioService, whose ongoing
  * notification pauses, plays and stops it.
  */
 public class RadioTest extends AppTestBase {

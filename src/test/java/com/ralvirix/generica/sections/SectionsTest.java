@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The event's sections (jobs 13-16, 18, 22-24, 27, 28), each opened from the home's menu.
+ * The event's sections, each opened from the home's menu.
  */
 public class SectionsTest extends AppTestBase {
 

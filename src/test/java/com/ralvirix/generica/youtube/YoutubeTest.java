@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The YouTube list (job 19): the channel's videos a page at a time below the featured one, a tap
+ * The YouTube list: the channel's videos a page at a time below the featured one, a tap
  * plays the video, and a search from the toolbar narrows the list.
  */
 public class YoutubeTest extends AppTestBase {
