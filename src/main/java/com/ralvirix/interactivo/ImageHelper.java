@@ -72,13 +72,7 @@ public class ImageHelper {
             optionsFoto = new BitmapFactory.Options();
             optionsFoto.inSampleSize = sampleSize;
 
-            FileInputStream fotoStream = new FileInputStream(fotofile);
-            Bitmap fotoScaled;
-            try {
-                fotoScaled = BitmapFactory.decodeStream(fotoStream, null, optionsFoto);
-            } finally {
-                closeQuietly(fotoStream);
-            }
+            Bitmap fotoScaled = decodeAndClose(fotofile, optionsFoto);
 
             // The file keeps its original name, so resizing another photo with the same name
             // overwrites the earlier copy.
@@ -105,13 +99,7 @@ public class ImageHelper {
 
         try {
 
-            FileInputStream fotoStream = new FileInputStream(fotoOriginal);
-            Bitmap foto;
-            try {
-                foto = BitmapFactory.decodeStream(fotoStream);
-            } finally {
-                closeQuietly(fotoStream);
-            }
+            Bitmap foto = decodeAndClose(fotoOriginal, null);
             if (foto == null) {
                 Log.e("ImageHelper.rotate", "cannot decode " + path);
                 return;
@@ -137,12 +125,7 @@ public class ImageHelper {
         Bitmap foto;
         try {
 
-            FileInputStream fotoStream = new FileInputStream(fotoOriginal);
-            try {
-                foto = BitmapFactory.decodeStream(fotoStream);
-            } finally {
-                closeQuietly(fotoStream);
-            }
+            foto = decodeAndClose(fotoOriginal, null);
             if (foto == null) {
                 Log.e("ImageHelper.rotate", "cannot decode " + path);
                 return;
@@ -192,6 +175,15 @@ public class ImageHelper {
             closeable.close();
         } catch (IOException e) {
             Log.e("ImageHelper.close", e.toString());
+        }
+    }
+
+    private static Bitmap decodeAndClose(File file, BitmapFactory.Options options) throws FileNotFoundException {
+        FileInputStream in = new FileInputStream(file);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            closeQuietly(in);
         }
     }
 

@@ -112,13 +112,7 @@ public class CameraViewModel {
         Log.d("CameraTake", "Change.Rotation: " + rotacion);
         matrix.postRotate(rotacion );
         try {
-            FileInputStream fis = new FileInputStream( pictureFile );
-            Bitmap foto;
-            try {
-                foto = BitmapFactory.decodeStream( fis );
-            } finally {
-                closeQuietly( fis );
-            }
+            Bitmap foto = decodeAndClose(pictureFile, null);
             Bitmap fotoRotated = Bitmap.createBitmap(foto, 0, 0, foto.getWidth(), foto.getHeight(), matrix, false);
 
             Bitmap flipedBitmap = flipFrontCameraImage(fotoRotated, facing);
@@ -252,12 +246,7 @@ public class CameraViewModel {
             }
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            FileInputStream fis = new FileInputStream(pictureFile);
-            try {
-                fotoScaled = BitmapFactory.decodeStream(fis, null, o2);
-            } finally {
-                closeQuietly(fis);
-            }
+            fotoScaled = decodeAndClose(pictureFile, o2);
             path = saveImageToExternalStorage(fotoScaled, "Iamat/scaled", pictureFile.getName());
         }catch (FileNotFoundException e){
             Log.e("ImageHelper", "resizePicture file " + pictureFile.getAbsolutePath(), e);
@@ -270,6 +259,15 @@ public class CameraViewModel {
             stream.close();
         } catch (IOException e) {
             Log.e("closeQuietly", "close failed", e);
+        }
+    }
+
+    private static Bitmap decodeAndClose(File file, BitmapFactory.Options options) throws FileNotFoundException {
+        FileInputStream in = new FileInputStream(file);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            closeQuietly(in);
         }
     }
 

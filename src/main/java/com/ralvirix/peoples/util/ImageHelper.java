@@ -59,13 +59,7 @@ public class ImageHelper {
             // Decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            FileInputStream in = new FileInputStream(pictureFile);
-            Bitmap fotoScaled;
-            try {
-                fotoScaled = BitmapFactory.decodeStream(in, null, o2);
-            } finally {
-                closeQuietly(in);
-            }
+            Bitmap fotoScaled = decodeAndClose(pictureFile, o2);
 
             // Replaces any earlier file of the same name in that folder.
             pathScaled = saveImageToExternalStorage(fotoScaled, "Iamat/scaled", pictureFile.getName());
@@ -86,13 +80,7 @@ public class ImageHelper {
         rotate.postRotate(degrees);
 
         try {
-            FileInputStream in = new FileInputStream(pictureFile);
-            Bitmap foto;
-            try {
-                foto = BitmapFactory.decodeStream(in);
-            } finally {
-                closeQuietly(in);
-            }
+            Bitmap foto = decodeAndClose(pictureFile, null);
             Bitmap fotorotate = Bitmap.createBitmap(foto, 0, 0, foto.getWidth(),  foto.getHeight(), rotate, false);
             saveImageToExternalStorage(fotorotate, "Iamat/scaled", pictureFile.getName());
             // Recycled only after saving, because compress still needs the pixels.
@@ -111,13 +99,7 @@ public class ImageHelper {
         File pictureFile = new File(path);
 
         try {
-            FileInputStream in = new FileInputStream(pictureFile);
-            Bitmap foto;
-            try {
-                foto = BitmapFactory.decodeStream(in);
-            } finally {
-                closeQuietly(in);
-            }
+            Bitmap foto = decodeAndClose(pictureFile, null);
             Bitmap fotorotate = Bitmap.createBitmap(foto, 0, 0, foto.getWidth(),  foto.getHeight(), rotate, false);
             saveImageToExternalStorage(fotorotate, "Iamat/scaled", pictureFile.getName());
             foto.recycle();
@@ -206,6 +188,15 @@ public class ImageHelper {
             c.close();
         } catch (IOException e) {
             Log.e("ImageHelper.close", e.toString());
+        }
+    }
+
+    private static Bitmap decodeAndClose(File file, BitmapFactory.Options options) throws FileNotFoundException {
+        FileInputStream in = new FileInputStream(file);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            closeQuietly(in);
         }
     }
 
