@@ -133,6 +133,7 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.View
             holder.mTeams.setText(TextUtils.join(" - ", teamNames));
         } else {
             Log.d("Attendees", attendee.data.name + " no tiene teams");
+            holder.mTeams.setText("");
         }
 
         final UserData user = mDataset.get(position).data;
@@ -232,9 +233,12 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.View
         });
 
         // The current user's id must be non-null here. On the user's own row the like button is
-        // hidden and no chat clicks are set.
+        // hidden and the chat clicks a reused row had are cleared.
         if(Iamat.getInstance(mContext).getUser(mContext).id.equals(mDataset.get(position).data.id)) {
             holder.mLike.setVisibility(View.GONE);
+            holder.mPhoto.setOnClickListener(null);
+            ((View)holder.mPhoto.getParent()).setOnClickListener(null);
+            holder.mUserName.setOnClickListener(null);
 
         } else {
             // The photo, its parent row and the name all open the chat with this attendee.
@@ -286,6 +290,7 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.View
                     // in place.
                     mDataset=newList;
                }
+                notifyDataSetChanged();
                 Log.d("tinder","list updated");
                 // The tag must hold one of the TINDER_ values. A null tag fails on unboxing.
                 int likeStatus = (int) view.getTag();

@@ -96,6 +96,7 @@ public class ChatsOpenedListViewAdapter extends BaseAdapter {
 
         if (userData.name != null) {
             nameTV.setText(userData.name);
+            nameTV.setVisibility(View.VISIBLE);
         } else {
             nameTV.setVisibility(View.GONE);
         }
@@ -125,7 +126,8 @@ public class ChatsOpenedListViewAdapter extends BaseAdapter {
                 }
             }
         });
-        // With no photo URL or no loader, the ImageView is left unchanged.
+        // With no photo URL or no loader, the ImageView shows the placeholder.
+        personImView.setImageResource(R.drawable.ic_people_anonimo);
         if (userData.photo_url != null && mPhotoLoader != null) {
             Log.d("mPhotoLoader", userData.photo_url);
             mPhotoLoader.loadCircularImage(userData.photo_url, personImView);

@@ -2,8 +2,12 @@ package com.ralvirix.chat;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -11,7 +15,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.ralvirix.core.Iamat;
 import com.ralvirix.core.models.ChatMessage;
+import com.ralvirix.core.models.IamatUser;
 import com.ralvirix.core.models.UserData;
+import com.ralvirix.core.ui.IPhotoLoader;
 import com.ralvirix.generica.R;
 import com.ralvirix.generica.home.MainActivity;
 import com.ralvirix.host.Host;
@@ -31,13 +37,17 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Attendees and chat: the app's user and another attendee, connected to the stand-in
@@ -138,6 +148,21 @@ public class ChatTest extends AppTestBase {
         waitForText("Carla Peña");
         waitForText("Diego Mora");
         Fragment section = home.getSupportFragmentManager().findFragmentById(R.id.container);
+
+        // A row shown for Carla (team Rock), then reused for Elena (no team), shows no team.
+        RecyclerView list = (RecyclerView) section.getView().findViewById(R.id.attendees_list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        AttendeesAdapter.ViewHolder row = (AttendeesAdapter.ViewHolder) adapter.createViewHolder(list, 0);
+        Map<String, Integer> positions = new HashMap<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.bindViewHolder(row, i);
+            positions.put(row.mUserName.getText().toString(), i);
+        }
+        adapter.bindViewHolder(row, positions.get("Carla Peña"));
+        assertEquals("Rock", row.mTeams.getText().toString());
+        adapter.bindViewHolder(row, positions.get("Elena Vidal"));
+        assertEquals("", row.mTeams.getText().toString());
+
         ((ShowAttendeesListFragment) section).filter("DIE");
         waitForText("Diego Mora");
         assertTrue(!Host.texts(home).contains("Carla Peña"));
@@ -156,6 +181,34 @@ public class ChatTest extends AppTestBase {
         assertEquals(Arrays.asList("ana", "luis"), ChatManager.getUserIDsListFromMessages(app, "demofest", messages, "me"));
         assertEquals("tres", ChatManager.userLastMessageHashMap.get("ana"));
         assertEquals("dos", ChatManager.userLastMessageHashMap.get("luis"));
+    }
+
+    @Test
+    public void aReusedChatRowShowsItsOwnNameAndPhoto() {
+        ChatManager.attendeesHashMap.put("ana", new Gson().fromJson(
+                "{id:'ana', data:{id:'ana', photo_url:'http://localhost:8088/img/u-seed1.png'}}", IamatUser.class));
+        ChatManager.attendeesHashMap.put("luis", new Gson().fromJson(
+                "{id:'luis', data:{id:'luis', name:'Luis Gil'}}", IamatUser.class));
+        ChatsOpenedListViewAdapter adapter = new ChatsOpenedListViewAdapter(app,
+                new ArrayList<>(Arrays.asList("ana", "luis")));
+        adapter.setPhotoLoader(new IPhotoLoader() {
+            @Override
+            public void loadCircularImage(String url, ImageView img) {
+                img.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+            }
+
+            @Override
+            public void loadImage(String url, ImageView img) {
+            }
+        });
+        ListView parent = new ListView(app);
+
+        // Ana's row has her photo and no name; Luis's, drawn in it next, has his name and no photo.
+        View row = adapter.getView(0, null, parent);
+        row = adapter.getView(1, row, parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.user_name).getVisibility());
+        assertEquals(R.drawable.ic_people_anonimo, shadowOf(((ImageView) row.findViewById(R.id.people_icon))
+                .getDrawable()).getCreatedFromResId());
     }
 
     /** A plain HTTP call to the stand-in server: the session cookie and the body of the answer. */
