@@ -80,6 +80,26 @@ public class UploadMediaTest extends AppTestBase {
     @Test
     public void aPhotoTakenFromHomeIsCroppedCaptionedTaggedAndUploaded() throws Exception {
         openUploadSection();
+        takePhoto("Desde el escenario");
+        // A second photo, taken before the first has reached S3, is uploaded as well.
+        takePhoto("Desde la platea");
+
+        JsonObject media = uploaded("Desde el escenario");
+        assertEquals("image", media.get("type").getAsString());
+        assertEquals("talleres", media.getAsJsonArray("tags").get(0).getAsString());
+        Bitmap stored = BitmapFactory.decodeStream(new URL(media.getAsJsonObject("data").get("src").getAsString()).openStream());
+        assertEquals(stored.getWidth(), stored.getHeight());
+        assertTrue(host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return "Archivo subido exitosamente".equals(notificationText());
+            }
+        }, WAIT_MS));
+        assertEquals("image", uploaded("Desde la platea").get("type").getAsString());
+    }
+
+    /** From the upload section: a photo from the camera, cropped, captioned and tagged Talleres. */
+    private void takePhoto(String caption) throws Exception {
         waitForText("[" + string(R.string.title_image) + "]");
         tap(string(R.string.title_image));
         CameraActivity camera = waitForActivity(CameraActivity.class);
@@ -94,21 +114,10 @@ public class UploadMediaTest extends AppTestBase {
 
         waitForActivity(UploadMediaActivity.class);
         waitForText("Talleres");
-        firstEditText(host.current().getWindow().getDecorView()).setText("Desde el escenario");
+        firstEditText(host.current().getWindow().getDecorView()).setText(caption);
         tap("Talleres");
         tap(string(R.string.btn_finish));
-
-        JsonObject media = uploaded("Desde el escenario");
-        assertEquals("image", media.get("type").getAsString());
-        assertEquals("talleres", media.getAsJsonArray("tags").get(0).getAsString());
-        Bitmap stored = BitmapFactory.decodeStream(new URL(media.getAsJsonObject("data").get("src").getAsString()).openStream());
-        assertEquals(stored.getWidth(), stored.getHeight());
-        assertTrue(host.settleUntil(new Host.Condition() {
-            @Override
-            public boolean holds() {
-                return "Archivo subido exitosamente".equals(notificationText());
-            }
-        }, WAIT_MS));
+        waitForActivity(MainActivity.class);
     }
 
     @Test

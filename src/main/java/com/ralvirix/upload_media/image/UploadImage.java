@@ -33,9 +33,6 @@ public class UploadImage extends Base {
 
         UploadFileHelper uploadFileHelper = UploadFileHelper.getInstance();
         String outputFile = uploadFileHelper.generateOutputFile(file);
-        UploadFileHelper.load(this.context);
-        UploadFileHelper.setBucketName(bucketName).uploadFile(fileUploadRequest.fileUpload, outputFile);
-
         uploadFileHelper.setUploadHelperListener(new IUploadHelper() {
             @Override
             public void onComplete(String urlOriginal, String amazonPath) {
@@ -63,6 +60,8 @@ public class UploadImage extends Base {
                 }
             }
         });
+        UploadFileHelper.load(this.context);
+        UploadFileHelper.setBucketName(bucketName).uploadFile(fileUploadRequest.fileUpload, outputFile);
 
     }
 }

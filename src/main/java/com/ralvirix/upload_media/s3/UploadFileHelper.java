@@ -57,9 +57,11 @@ public class UploadFileHelper {
 
     /**
      * pathS3 is both the object key and, through fileOutput, the source of the URL reported when
-     * the upload completes.
+     * the upload completes. This upload's events go to the listener set before this call, even
+     * when another upload sets a new one meanwhile.
      */
     public void uploadFile(String filePath, String pathS3){
+        final IUploadHelper uploadHelperListener = this.uploadHelperListener;
         final File file = new File(filePath);
         final File fileOutput = new File(pathS3);
         TransferObserver observer = transferUtility.upload(

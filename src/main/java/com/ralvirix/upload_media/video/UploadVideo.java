@@ -51,11 +51,10 @@ public class UploadVideo extends Base {
         // Set on the shared singleton before the upload so the completion callback builds CDN
         // URLs.
         uploadFileHelper.setCdnName(CDNName);
-        UploadFileHelper.load(context).setBucketName(bucketName).uploadFile(thumbFilePath, outputFile);
 
         File fileThumb = new File(thumbFilePath);
-        // Replaces the shared listener. Completing the thumbnail starts the video upload, which
-        // installs its own listener on the same singleton.
+        // Set before the thumbnail's upload, which keeps it. Completing the thumbnail starts the
+        // video upload, which sets its own listener on the same singleton.
         uploadFileHelper.setUploadHelperListener(new IUploadHelper() {
             @Override
             public void onComplete(String s3Paht, String s3File) {
@@ -74,6 +73,7 @@ public class UploadVideo extends Base {
                 uploadVideo(fileUploadRequest);
             }
         });
+        UploadFileHelper.load(context).setBucketName(bucketName).uploadFile(thumbFilePath, outputFile);
     }
 
     /* Subir video */
@@ -85,7 +85,6 @@ public class UploadVideo extends Base {
         // "VID_12345.mp4". Guava returns "" for a name with no dot, which gives "VID_12345.".
         final String newFileName = "VID_" + System.currentTimeMillis() + "."+extension;
         String outputFile = uploadFileHelper.generateOutputFile(newFileName);
-        UploadFileHelper.load(context).setBucketName(bucketName).uploadFile(fileName, outputFile);
         uploadFileHelper.setUploadHelperListener(new IUploadHelper() {
             @Override
             public void onComplete(String s3Paht, String s3File) {
@@ -115,6 +114,7 @@ public class UploadVideo extends Base {
                 if(uploadResultListener!=null) uploadResultListener.onError(exception);
             }
         });
+        UploadFileHelper.load(context).setBucketName(bucketName).uploadFile(fileName, outputFile);
     }
 
     /**
