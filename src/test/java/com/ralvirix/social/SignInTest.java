@@ -42,6 +42,7 @@ import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,9 +101,18 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void googleSignInFromTheStartShowsTheAccountInTheProfile() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         startToTheSignIn();
+        Activity onboarding = host.current();
+        // The user denies the accounts once, taps Google again, is asked again and allows them.
         tap("Google");
+        ShadowActivity.PermissionsRequest asked = shadowOf(onboarding).getLastRequestedPermission();
+        onboarding.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(onboarding.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS, true);
+        tap("Google");
+        assertNotSame(asked, shadowOf(onboarding).getLastRequestedPermission());
+        asked = shadowOf(onboarding).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        onboarding.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         homeProfileShows("Carla Demo");
     }
 

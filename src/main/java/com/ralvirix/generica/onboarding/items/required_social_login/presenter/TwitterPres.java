@@ -60,7 +60,7 @@ public class TwitterPres implements iSocialOptionsPres<ISocialLoginView> {
                                 verifyCredentials(true, false, new Callback<User>() {
                                     @Override
                                     public void failure(TwitterException error) {
-
+                                        iSocialLoginView.hideProgress();
                                     }
 
                                     @Override

@@ -213,8 +213,7 @@ public class SocialLoginFragment extends BaseFragment implements ISocialLoginVie
      */
     static final int MY_PERMISSIONS_REQUEST_GET_ACCOUNTS =111;
     /**
-     * When a rationale is due, this tap shows only the toast and makes no request. The permission
-     * is requested only when no rationale is due.
+     * When a rationale is due, the toast shows before the permission is requested again.
      */
     private void checkPermissionAccounts(){
         int permis = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.GET_ACCOUNTS);
@@ -224,10 +223,9 @@ public class SocialLoginFragment extends BaseFragment implements ISocialLoginVie
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity)getContext(), Manifest.permission.GET_ACCOUNTS)){
                 // Mostramos una explicación al usuario
                 Toast.makeText(getContext(),String.format(getString(R.string.msg_no_permission_get_accounts), getString(R.string.app_name)), Toast.LENGTH_LONG).show();
-            } else {
-                // Solicitar el permiso
-                ActivityCompat.requestPermissions((Activity)getContext(), new String[]{Manifest.permission.GET_ACCOUNTS}, MY_PERMISSIONS_REQUEST_GET_ACCOUNTS);
             }
+            // Solicitar el permiso
+            ActivityCompat.requestPermissions((Activity)getContext(), new String[]{Manifest.permission.GET_ACCOUNTS}, MY_PERMISSIONS_REQUEST_GET_ACCOUNTS);
         }else{
             socialLoginPres.loginWithGoogle();
         }
