@@ -107,6 +107,8 @@ public class ListPeoplesFragment extends Fragment {
         Iamat.getInstance(getActivity()).getAtcodeInfo(getActivity(), mAtcode, new Iamat.AtcodeCallback() {
             @Override
             public void OnGetAtcodeSuccess(Atcode atcode) {
+                // The answer may come after the user has left the screen.
+                if (!isAdded()) return;
                 mLstAgenda = new ArrayList<People>(Arrays.asList(atcode.people));
 
                 mCategories = new ArrayList<String>();

@@ -8,15 +8,21 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.ralvirix.core.repository.AtcodeRepository;
 import com.ralvirix.generica.R;
 import com.ralvirix.generica.about.AboutActivity;
 import com.ralvirix.host.Host;
+import com.ralvirix.socketIO.SocketSingleton;
 import com.ralvirix.testing.AppTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends AppTestBase {
@@ -75,5 +81,27 @@ public class HomeTest extends AppTestBase {
             }
         }, WAIT_MS));
         assertEquals("Chat", tabs.getItem(4).getTitle(home));
+    }
+
+    @Test
+    public void aHomeLeftBeforeItsEventArrivesBuildsNothing() throws Exception {
+        loadMetadata("demofest");
+        Field users = SocketSingleton.class.getDeclaredField("activitiesWhoCalled");
+        users.setAccessible(true);
+        Object socketUsers = users.get(SocketSingleton.getInstance("demofest"));
+        // The user leaves the home as soon as it is created.
+        final MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("atcodename", "demofest")).create().destroy().get();
+        // The event's answer comes once the home is gone.
+        assertTrue(host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                return AtcodeRepository.getInstance("demofest").fromCache(home) != null;
+            }
+        }, WAIT_MS));
+        settle();
+        // No section was built and the event's socket was not started for it.
+        assertNull(home.getSupportFragmentManager().findFragmentById(R.id.container));
+        assertEquals(socketUsers, users.get(SocketSingleton.getInstance("demofest")));
     }
 }
