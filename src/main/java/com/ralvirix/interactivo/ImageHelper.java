@@ -333,14 +333,14 @@ public class ImageHelper {
 
     /**
      * Builds basePath + filename + "." + format + "." + ext, using "original" when format is not
-     * listed in formats. Example: "img/", "a", "small", "jpg" gives "img/a.small.jpg". Throws
+     * listed in formats or there is no formats array. Example: "img/", "a", "small", "jpg" gives "img/a.small.jpg". Throws
      * JSONException if basePath, filename or ext is absent.
      */
     public static String getURLfromBaseImage(JSONObject baseImage, String format) throws JSONException {
 
         JSONArray formats = baseImage.optJSONArray("formats");
         boolean containsFormat = false;
-        for (int i = 0; i < formats.length(); i++) {
+        for (int i = 0; formats != null && i < formats.length(); i++) {
 
             if (formats.getString(i).equals(format)) {
                 containsFormat = true;

@@ -77,6 +77,10 @@ public class LiveScreensTest extends AppTestBase {
         waitForText("BOCADILLO DEL FESTIVAL");
         // The spinner is gone once the history shows.
         assertEquals(View.GONE, home.findViewById(R.id.progress_layout).getVisibility());
+        // A post whose picture names no sizes shows, with the original picture.
+        push("sh_post", new JSONObject().put("title", "Nuevo cartel").put("image", new JSONObject().put("base",
+                new JSONObject().put("basePath", "http://localhost:8088/img/").put("filename", "t-rock").put("ext", "png"))));
+        waitForText("Nuevo cartel");
 
         String id = push("sh_text_command", new JSONObject().put("text", "Cambio de escenario"));
         waitForText("Cambio de escenario");

@@ -57,6 +57,8 @@ public class FragmentNoticias extends Fragment {
         FragmentNoticias f = new FragmentNoticias();
         Bundle args = new Bundle();
         args.putString("feed", urlFeed);
+        // One news feed tab for this URL, as the menu parameters would give it.
+        args.putString("parameterMenu", "{\"items\":[{\"type\":\"newsfeed\",\"urlJSON\":" + JSONObject.quote(urlFeed) + "}]}");
         args.putString("atcode", atcodeName);
         f.setArguments(args);
         return f;
