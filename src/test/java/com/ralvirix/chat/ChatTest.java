@@ -163,6 +163,25 @@ public class ChatTest extends AppTestBase {
         adapter.bindViewHolder(row, positions.get("Elena Vidal"));
         assertEquals("", row.mTeams.getText().toString());
 
+        // A like on Diego is kept with the user on the server.
+        final String me = Iamat.getInstance(app).getUser(app).id;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if ("Diego Mora".equals(((TextView) child.findViewById(R.id.user_name)).getText().toString())) {
+                assertTrue(child.findViewById(R.id.iv_like).performClick());
+            }
+        }
+        assertTrue(host.settleUntil(new Host.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    return http("GET", "/users/" + me, null, null)[1].contains("\"user_likes\":[\"u-seed2\"]");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }, WAIT_MS));
+
         ((ShowAttendeesListFragment) section).filter("DIE");
         waitForText("Diego Mora");
         assertTrue(!Host.texts(home).contains("Carla Peña"));

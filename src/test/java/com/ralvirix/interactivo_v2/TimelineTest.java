@@ -12,6 +12,7 @@ import com.ralvirix.core.CommentPost;
 import com.ralvirix.core.CommentResponse;
 import com.ralvirix.core.IamatServerApi;
 import com.ralvirix.generica.InteractivoVerticalActivity;
+import com.ralvirix.generica.InteractivoActivity;
 import com.ralvirix.generica.R;
 import com.ralvirix.generica.home.MainActivity;
 import com.ralvirix.generica.interactivo.detail.ImageHistoryDetailActivity;
@@ -170,6 +171,10 @@ public class TimelineTest extends AppTestBase {
     public void aPushedItemAppearsOnTopOfTheHomeTimeline() throws Exception {
         HistoryAdapter adapter = openTimeline();
         waitForSocket();
+        // The card pager, which takes the live events while it is open, is visited first.
+        open((MainActivity) host.current(), "Tarjetas");
+        waitForActivity(InteractivoActivity.class).finish();
+        waitForActivity(MainActivity.class);
         String id = pushToClear("sh_text_command", new JSONObject().put("text", "Cambio de escenario"));
         waitForText("Cambio de escenario");
         assertEquals(id, adapter.lstHistory.get(0).id);
