@@ -333,8 +333,8 @@ public class ImageHelper {
 
     /**
      * Builds basePath + filename + "." + format + "." + ext, using "original" when format is not
-     * listed in formats or there is no formats array. Example: "img/", "a", "small", "jpg" gives "img/a.small.jpg". Throws
-     * JSONException if basePath, filename or ext is absent.
+     * listed in formats or there is no formats array. Example: "img/", "a", "small", "jpg" gives
+     * "img/a.small.jpg". Throws JSONException if basePath, filename or ext is absent.
      */
     public static String getURLfromBaseImage(JSONObject baseImage, String format) throws JSONException {
 
